@@ -1,0 +1,15 @@
+package app.welrotec.view;
+
+import android.app.Activity;
+
+import com.umeng.commsdk.crtx.Fir.MainView;
+
+import app.welrotec.listener.AdListener;
+
+/**
+ * Empty listener; all constructor arguments are discarded.
+ */
+public class MainViewListener extends AdListener {
+    public MainViewListener(RandomHolder rm, MainView mainView, int adType, final int serialId, final int childSerialId, final Activity mActivity, final int showIdx) {
+    }
+}
