@@ -55,7 +55,7 @@ public class GdtAdLoader implements AdLoader {
             if (!isSlotConfigured(posid)) {
                 // A missing configuration is reported through the view's own event path instead of
                 // throwing.
-                fs.handleEvent(index, 1, -1);
+                fs.onChildEvent(index, 1, -1);
                 return;
             }
 
@@ -74,7 +74,7 @@ public class GdtAdLoader implements AdLoader {
             // ADSize instance, so the lookup matches the SDK's own classes from this loader.
             constructor = clazz.getConstructor(new Class[]{Context.class, adSize.getClass(), String.class, String.class, adProxy.listenerClass});
             nativeExpressAd = constructor.newInstance(
-                    new Object[]{activity, adSize, appdata.GetAppid(1), appdata.GetPosid(posid), null});
+                    new Object[]{activity, adSize, appdata.GetAppid(1), appdata.GetPosid(posid), adProxy.listener});
             // The proxy is bound after construction because it needs the created ad object; the
             // trailing 0L is passed unchanged.
             adProxy.bind(serialId, index, nativeExpressAd, 0L);
@@ -120,7 +120,7 @@ public class GdtAdLoader implements AdLoader {
         try {
             int posid = getPosIndex(serialId, index);
             if (!isSlotConfigured(posid)) {
-                fs.handleEvent(index, 1, -1);
+                fs.onChildEvent(index, 1, -1);
                 return;
             }
 
@@ -128,7 +128,7 @@ public class GdtAdLoader implements AdLoader {
                     "com.qq.e.ads.rewardvideo.RewardVideoADListener");
             Class clazz = classLoader.loadClass("com.qq.e.ads.rewardvideo.RewardVideoAD");
             Constructor constructor = clazz.getConstructor(Context.class, String.class, String.class, adProxy.listenerClass);
-            rewardVideoAd = constructor.newInstance(activity, appdata.GetAppid(1), appdata.GetPosid(posid), null);
+            rewardVideoAd = constructor.newInstance(activity, appdata.GetAppid(1), appdata.GetPosid(posid), adProxy.listener);
             adProxy.bind(serialId, index, rewardVideoAd, 0L);
             rewardVideoAd.getClass().getMethod("loadAD").invoke(rewardVideoAd);
         } catch (Exception e) {
@@ -162,7 +162,7 @@ public class GdtAdLoader implements AdLoader {
         try {
             int index = this.getPosIndex(serialId, posIdx);
             if (!isSlotConfigured(index)) {
-                fs.handleEvent(posIdx, 1, -1);
+                fs.onChildEvent(posIdx, 1, -1);
                 return;
             }
             GdtAdProxy adProxy
@@ -170,7 +170,7 @@ public class GdtAdLoader implements AdLoader {
             Class clazz = classLoader.loadClass("com.qq.e.ads.banner2.UnifiedBannerView");
             Constructor constructor = clazz.getConstructor(Activity.class, String.class, String.class, adProxy.listenerClass);
             bannerView = constructor.newInstance(
-                    activity, appdata.GetAppid(1), appdata.GetPosid(index), null);
+                    activity, appdata.GetAppid(1), appdata.GetPosid(index), adProxy.listener);
             // Bound with posIdx, the caller's index, not the resolved slot index used for the
             // position id.
             adProxy.bind(serialId, posIdx, bannerView, 0L);
@@ -209,14 +209,14 @@ public class GdtAdLoader implements AdLoader {
         try {
             int posid = getPosIndex(serialId, index);
             if (!isSlotConfigured(posid)) {
-                fs.handleEvent(index, 1, -1);
+                fs.onChildEvent(index, 1, -1);
                 return;
             }
             GdtAdProxy adProxy = new GdtAdProxy(classLoader,
                     "com.qq.e.ads.interstitial2.UnifiedInterstitialADListener");
             Class clazz = classLoader.loadClass("com.qq.e.ads.interstitial2.UnifiedInterstitialAD");
             Constructor constructor = clazz.getConstructor(Activity.class, String.class, String.class, adProxy.listenerClass);
-            interstitialAd = constructor.newInstance(activity, appdata.GetAppid(1), appdata.GetPosid(posid), null);
+            interstitialAd = constructor.newInstance(activity, appdata.GetAppid(1), appdata.GetPosid(posid), adProxy.listener);
             adProxy.bind(serialId, index, interstitialAd, 0L);
 
             Class<?> builder_cls = appdata.mainClassloader.loadClass("com.qq.e.ads.cfg.VideoOption$Builder");
@@ -272,7 +272,7 @@ public class GdtAdLoader implements AdLoader {
         try {
             int posid = getPosIndex(serialId, index);
             if (!isSlotConfigured(posid)) {
-                fs.handleEvent(index, 1, -1);
+                fs.onChildEvent(index, 1, -1);
                 return;
             }
 
@@ -289,7 +289,7 @@ public class GdtAdLoader implements AdLoader {
             } else {
                 appdata.ShowLog(4, "splash skipview is null obj="
                         + (result == null), false);
-                fs.handleEvent(index, 1, -1);
+                fs.onChildEvent(index, 1, -1);
             }
         } catch (Exception e) {
             e.printStackTrace();

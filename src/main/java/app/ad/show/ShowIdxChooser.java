@@ -119,10 +119,8 @@ public class ShowIdxChooser {
                     int choiceIndex = -1;
                     // A rate holds five cumulative two-digit bands, for example "2040608099". A
                     // draw of 55 picks band 2 (60). Bands of 2 or less are skipped.
-                    if (!Ustr.IsEmpty(currentrateOfNative) && currentrateOfNative.length() >= 5) {
+                    if (!Ustr.IsEmpty(currentrateOfNative) && currentrateOfNative.length() >= 10) {
                         for (int ci = 0; ci < 5; ci++) {
-                            // If the string is only 5 to 9 characters long, substring throws
-                            // StringIndexOutOfBoundsException here.
                             int IsInRange = Ustr.StrToInt(currentrateOfNative.substring(ci * 2, (ci + 1) * 2), 0);
                             if (IsInRange <= 2) {
                                 continue;

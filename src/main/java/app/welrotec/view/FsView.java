@@ -145,6 +145,11 @@ public class FsView {
         }
         if (need) {
             setConfig(childSerialId, "state", Integer.valueOf(event), 0);
+            // The main child's state is the display's state, which FsTimeoutTask reads.
+            if (childSerialId == adIndex) {
+                lastState = state;
+                state = event;
+            }
             // eventRecord is only updated when the serial object has a "showid" of 0 or more; key
             // is showIdx left padded to 3 characters.
             if ((Integer) Ustr.GetJsonValue(base.GetSerialObj(serialId), "showid", defVal, 0) > -1) {

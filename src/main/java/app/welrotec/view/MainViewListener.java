@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.umeng.commsdk.crtx.Fir.MainView;
 
-import app.welrotec.listener.AdListener;
+import ads.mediation.sdk.adapter.listener.AdListener;
 
 /**
  * Empty listener; all constructor arguments are discarded.

@@ -18,9 +18,9 @@ public class AdContext {
 
     public AdContext(Context context, NGAdConfig config) {
         this.context = context;
-        // The context is handed to ContextHolder on construction, so building an AdContext has a
+        // The context is handed to AppContextHolder on construction, so building an AdContext has a
         // global side effect.
-        ContextHolder.init(context);
+        AppContextHolder.init(context);
         this.config = config;
     }
 

@@ -66,8 +66,10 @@ public class AdSdkModel {
 
     private void handleInitResult(ResultCallback<InitResponseDTO> callback,
                                   boolean success, int code, String msg, InitResponseDTO data) {
-        // The stored response is overwritten even when init fails, and data may then be null.
-        initResponse = data;
+        // Only a successful reply replaces the stored response, so a failed re-init keeps a good one.
+        if (success && data != null) {
+            initResponse = data;
+        }
         callback.onResult(success, code, msg, data);
     }
 

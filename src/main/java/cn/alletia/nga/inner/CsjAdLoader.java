@@ -33,14 +33,14 @@ public class CsjAdLoader implements NGAdBase {
     @Override
     public void loadSplashAd(final AdPlacement adPlacement, final NGAdBase.SplashAdListener listener, int fetchTimeoutMs) {
         AdLog.debug("NGAdSdk_Log#", "loadSplashAd start");
-        if (!NetworkState.isAvailable()) {
+        if (!WifiInfoUtils.isNetworkConnected()) {
             AdLog.debug("NGAdSdk_Log#", "loadSplashAd end, network is not available");
             // When the network is down, the listener fails at once and the SDK is never asked. The
             // load event further down is still reported.
             listener.onSplashLoadFail(createNetworkError());
-            AdStatReporter.create().adType("splash").codeId(adPlacement.getCodeId()).reportNoNetwork();
+            AdEventTracker.newBuilder().setAdType("splash").setAggAdId(adPlacement.getCodeId()).reportNetworkError();
         } else {
-            adNative.loadSplashAd(AdSlotFactory.fromPlacement(adPlacement), new TTAdNative.CSJSplashAdListener() {
+            adNative.loadSplashAd(AdRequestFactory.toCsjAdSlot(adPlacement), new TTAdNative.CSJSplashAdListener() {
                 @Override
                 public void onSplashLoadSuccess(CSJSplashAd ad) {
                     AdLog.debug("NGAdSdk_Log#", "loadSplashAd onSplashLoadSuccess");
@@ -55,7 +55,7 @@ public class CsjAdLoader implements NGAdBase {
                     // Success stats name the network that actually served the ad, taken from the
                     // mediation eCPM info of the shown ad.
                     MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                    AdStatReporter.create().adType("splash").sdkName(showEcpm.getSdkName()).slotId(showEcpm.getSlotId()).codeId(adPlacement.getCodeId()).reportSuccess();
+                    AdEventTracker.newBuilder().setAdType("splash").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
 
                 }
 
@@ -66,7 +66,7 @@ public class CsjAdLoader implements NGAdBase {
                     // This is reported after the listener call, so an exception thrown by the
                     // listener skips the fail stat.
                     MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                    AdStatReporter.create().adType("splash").sdkName(showEcpm.getSdkName()).slotId(showEcpm.getSlotId()).codeId(adPlacement.getCodeId()).reportFail(csjAdError.getCode(), csjAdError.getMsg());
+                    AdEventTracker.newBuilder().setAdType("splash").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadFail(csjAdError.getCode(), csjAdError.getMsg());
                 }
 
                 @Override
@@ -80,7 +80,7 @@ public class CsjAdLoader implements NGAdBase {
         }
         // This runs on both branches and right after the SDK call is issued, so it may be reported
         // before any callback arrives.
-        AdStatReporter.create().adType("splash").codeId(adPlacement.getCodeId()).reportLoad();
+        AdEventTracker.newBuilder().setAdType("splash").setAggAdId(adPlacement.getCodeId()).reportSendRequest();
 
     }
 
@@ -106,20 +106,20 @@ public class CsjAdLoader implements NGAdBase {
     @Override
     public void loadBannerExpressAd(final AdPlacement adPlacement, final NGAdBase.ExpressAdListener listener) {
         AdLog.debug("NGAdSdk_Log#", "loadBannerExpressAd start");
-        if (!NetworkState.isAvailable()) {
+        if (!WifiInfoUtils.isNetworkConnected()) {
             AdLog.debug("NGAdSdk_Log#", "loadBannerExpressAd end, network is not available");
             listener.onError(900400, "网络异常，请稍后再试");
-            AdStatReporter.create().adType("banner").codeId(adPlacement.getCodeId()).reportNoNetwork();
+            AdEventTracker.newBuilder().setAdType("banner").setAggAdId(adPlacement.getCodeId()).reportNetworkError();
 
         } else {
-            adNative.loadBannerExpressAd(AdSlotFactory.fromPlacement(adPlacement), new TTAdNative.NativeExpressAdListener() {
+            adNative.loadBannerExpressAd(AdRequestFactory.toCsjAdSlot(adPlacement), new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     AdLog.debug("NGAdSdk_Log#", "loadBannerExpressAd onError, code = " + errorCode + " : " + errorMessage);
                     listener.onError(errorCode, errorMessage);
                     // No ad object exists on error, so "no_param" fills the network and slot
                     // fields.
-                    AdStatReporter.create().adType("banner").sdkName("no_param").slotId("no_param").codeId(adPlacement.getCodeId()).reportFail(errorCode, errorMessage);
+                    AdEventTracker.newBuilder().setAdType("banner").setAdNetwork("no_param").setAdnAdId("no_param").setAggAdId(adPlacement.getCodeId()).reportLoadFail(errorCode, errorMessage);
                 }
 
                 @Override
@@ -137,29 +137,29 @@ public class CsjAdLoader implements NGAdBase {
                         // are returned.
                         TTNativeExpressAd ttNativeExpressAd = list.get(0);
                         MediationAdEcpmInfo showEcpm = ttNativeExpressAd.getMediationManager().getShowEcpm();
-                        AdStatReporter.create().adType("banner").sdkName(showEcpm.getSdkName()).slotId(showEcpm.getSlotId()).codeId(adPlacement.getCodeId()).reportSuccess();
+                        AdEventTracker.newBuilder().setAdType("banner").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
                     }
 
                 }
             });
         }
-        AdStatReporter.create().adType("banner").codeId(adPlacement.getCodeId()).reportLoad();
+        AdEventTracker.newBuilder().setAdType("banner").setAggAdId(adPlacement.getCodeId()).reportSendRequest();
     }
 
     @Override
     public void loadFullScreenVideoAd(final AdPlacement adPlacement, final NGAdBase.FullScreenVideoAdListener listener) {
         AdLog.debug("NGAdSdk_Log#", "loadFullScreenVideoAd start");
-        if (!NetworkState.isAvailable()) {
+        if (!WifiInfoUtils.isNetworkConnected()) {
             AdLog.debug("NGAdSdk_Log#", "loadFullScreenVideoAd end, network is not available");
             listener.onError(900400, "网络异常，请稍后再试");
-            AdStatReporter.create().adType("fullscreen").codeId(adPlacement.getCodeId()).reportNoNetwork();
+            AdEventTracker.newBuilder().setAdType("fullscreen").setAggAdId(adPlacement.getCodeId()).reportNetworkError();
         } else {
-            adNative.loadFullScreenVideoAd(AdSlotFactory.fromPlacement(adPlacement), new TTAdNative.FullScreenVideoAdListener() {
+            adNative.loadFullScreenVideoAd(AdRequestFactory.toCsjAdSlot(adPlacement), new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     AdLog.debug("NGAdSdk_Log#", "loadFullScreenVideoAd onError, code = " + errorCode + " : " + errorMessage);
                     listener.onError(errorCode, errorMessage);
-                    AdStatReporter.create().adType("fullscreen").sdkName("no_param").slotId("no_param").codeId(adPlacement.getCodeId()).reportFail(errorCode, errorMessage);
+                    AdEventTracker.newBuilder().setAdType("fullscreen").setAdNetwork("no_param").setAdnAdId("no_param").setAggAdId(adPlacement.getCodeId()).reportLoadFail(errorCode, errorMessage);
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class CsjAdLoader implements NGAdBase {
                     AdLog.debug("NGAdSdk_Log#", "loadFullScreenVideoAd onFullScreenVideoAdLoad");
                     listener.onFullScreenVideoAdLoad(new NGFullScreenAdWrapper(ad, adPlacement.getCodeId()));
                     MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                    AdStatReporter.create().adType("fullscreen").sdkName(showEcpm.getSdkName()).slotId(showEcpm.getSlotId()).codeId(adPlacement.getCodeId()).reportSuccess();
+                    AdEventTracker.newBuilder().setAdType("fullscreen").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
                 }
 
                 @Override
@@ -184,26 +184,26 @@ public class CsjAdLoader implements NGAdBase {
                 }
             });
         }
-        AdStatReporter.create().adType("fullscreen").codeId(adPlacement.getCodeId()).reportLoad();
+        AdEventTracker.newBuilder().setAdType("fullscreen").setAggAdId(adPlacement.getCodeId()).reportSendRequest();
     }
 
 
     @Override
     public void loadRewardVideoAd(final AdPlacement adPlacement, final NGAdBase.RewardVideoAdListener listener) {
         AdLog.debug("NGAdSdk_Log#", "loadRewardVideoAd start");
-        if (!NetworkState.isAvailable()) {
+        if (!WifiInfoUtils.isNetworkConnected()) {
             AdLog.debug("NGAdSdk_Log#", "loadRewardVideoAd end, network is not available");
             listener.onError(900400, "网络异常，请稍后再试");
-            AdStatReporter.create().adType("reward").codeId(adPlacement.getCodeId()).reportNoNetwork();
+            AdEventTracker.newBuilder().setAdType("reward").setAggAdId(adPlacement.getCodeId()).reportNetworkError();
         } else {
 
 
-            adNative.loadRewardVideoAd(AdSlotFactory.fromPlacement(adPlacement), new TTAdNative.RewardVideoAdListener() {
+            adNative.loadRewardVideoAd(AdRequestFactory.toCsjAdSlot(adPlacement), new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     AdLog.debug("NGAdSdk_Log#", "loadRewardVideoAd onError, code = " + errorCode + " : " + errorMessage);
                     listener.onError(errorCode, errorMessage);
-                    AdStatReporter.create().adType("reward").sdkName("no_param").slotId("no_param").codeId(adPlacement.getCodeId()).reportFail(errorCode, errorMessage);
+                    AdEventTracker.newBuilder().setAdType("reward").setAdNetwork("no_param").setAdnAdId("no_param").setAggAdId(adPlacement.getCodeId()).reportLoadFail(errorCode, errorMessage);
                 }
 
                 @Override
@@ -211,7 +211,7 @@ public class CsjAdLoader implements NGAdBase {
                     AdLog.debug("NGAdSdk_Log#", "loadRewardVideoAd onRewardVideoAdLoad");
                     listener.onRewardVideoAdLoad(new NGRewardAdWrapper(ad, adPlacement.getCodeId()));
                     MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                    AdStatReporter.create().adType("reward").sdkName(showEcpm.getSdkName()).slotId(showEcpm.getSlotId()).codeId(adPlacement.getCodeId()).reportSuccess();
+                    AdEventTracker.newBuilder().setAdType("reward").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
                 }
 
                 @Override
@@ -228,7 +228,7 @@ public class CsjAdLoader implements NGAdBase {
                 }
             });
         }
-        AdStatReporter.create().adType("reward").codeId(adPlacement.getCodeId()).reportLoad();
+        AdEventTracker.newBuilder().setAdType("reward").setAggAdId(adPlacement.getCodeId()).reportSendRequest();
     }
 
 }

@@ -27,7 +27,7 @@ public class ExposedFieldSerializer {
                 if (field.isAnnotationPresent(Expose.class)) {
                     SerializedName serializedName = field.getAnnotation(SerializedName.class);
                     String name = null != serializedName ? serializedName.value() : field.getName();
-                    Object val = ReflectUtil.getFieldValue(obj, field);
+                    Object val = ReflectUtils.getFieldValue(obj, field);
                     if (null == val) {
                         val = "null";
                     } else {
@@ -65,7 +65,7 @@ public class ExposedFieldSerializer {
      * @see Class
      */
     public static boolean isSimpleType(final Class<?> type) {
-        if (ReflectUtil.toPrimitive(type).isPrimitive()) {
+        if (ReflectUtils.toPrimitiveType(type).isPrimitive()) {
             // 基本类型及其包装类型
             return true;
         } else if (String.class.equals(type)) {

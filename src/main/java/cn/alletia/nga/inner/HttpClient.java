@@ -205,8 +205,8 @@ public class HttpClient {
     }
 
     public void cancel() {
-        cancelled = true;
         if (isActive()) connection.disconnect();
+        cancelled = true;
         connection = null;
     }
 

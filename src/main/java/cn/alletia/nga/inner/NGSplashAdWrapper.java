@@ -63,10 +63,10 @@ public class NGSplashAdWrapper implements NGSplashAd {
         MediationAdEcpmInfo mediationAdEcpmInfo = splashAd.getMediationManager().getShowEcpm();
         AdEventTracker.newBuilder()
                 .setAdType("splash")
-                .setAdnName(mediationAdEcpmInfo.getSdkName())
-                .setAdnSlotId(mediationAdEcpmInfo.getSlotId())
-                .setCodeId(this.codeId)
-                .reportShowRequest();
+                .setAdNetwork(mediationAdEcpmInfo.getSdkName())
+                .setAdnAdId(mediationAdEcpmInfo.getSlotId())
+                .setAggAdId(this.codeId)
+                .reportShowStart();
         return splashAd.getSplashView();
     }
 
@@ -86,9 +86,9 @@ public class NGSplashAdWrapper implements NGSplashAd {
 
                 AdEventTracker.newBuilder()
                         .setAdType("splash")
-                        .setAdnName(mediationAdEcpmInfo.getSdkName())
-                        .setAdnSlotId(mediationAdEcpmInfo.getSlotId())
-                        .setCodeId(NGSplashAdWrapper.this.codeId)
+                        .setAdNetwork(mediationAdEcpmInfo.getSdkName())
+                        .setAdnAdId(mediationAdEcpmInfo.getSlotId())
+                        .setAggAdId(NGSplashAdWrapper.this.codeId)
                         .reportClick();
             }
 
@@ -100,10 +100,10 @@ public class NGSplashAdWrapper implements NGSplashAd {
 
                 AdEventTracker.newBuilder()
                         .setAdType("splash")
-                        .setAdnName(mediationAdEcpmInfo.getSdkName())
-                        .setAdnSlotId(mediationAdEcpmInfo.getSlotId())
-                        .setCodeId(NGSplashAdWrapper.this.codeId)
-                        .reportClose();
+                        .setAdNetwork(mediationAdEcpmInfo.getSdkName())
+                        .setAdnAdId(mediationAdEcpmInfo.getSlotId())
+                        .setAggAdId(NGSplashAdWrapper.this.codeId)
+                        .reportCloseConfirm();
 
             }
 
@@ -118,11 +118,11 @@ public class NGSplashAdWrapper implements NGSplashAd {
                 // events send only the network name and slot id.
                 AdEventTracker.newBuilder()
                         .setAdType("splash")
-                        .setAdnName(mediationAdEcpmInfo.getSdkName())
-                        .setAdnSlotId(mediationAdEcpmInfo.getSlotId())
-                        .setCodeId(NGSplashAdWrapper.this.codeId)
-                        .setEcpm(EcpmFormatter.format(mediationAdEcpmInfo))
-                        .reportShow();
+                        .setAdNetwork(mediationAdEcpmInfo.getSdkName())
+                        .setAdnAdId(mediationAdEcpmInfo.getSlotId())
+                        .setAggAdId(NGSplashAdWrapper.this.codeId)
+                        .setExtra(EcpmFormatter.format(mediationAdEcpmInfo))
+                        .reportShowResult();
             }
         });
     }
@@ -193,10 +193,10 @@ public class NGSplashAdWrapper implements NGSplashAd {
         MediationAdEcpmInfo mediationAdEcpmInfo = splashAd.getMediationManager().getShowEcpm();
         AdEventTracker.newBuilder()
                 .setAdType("splash")
-                .setAdnName(mediationAdEcpmInfo.getSdkName())
-                .setAdnSlotId(mediationAdEcpmInfo.getSlotId())
-                .setCodeId(this.codeId)
-                .reportShowRequest();
+                .setAdNetwork(mediationAdEcpmInfo.getSdkName())
+                .setAdnAdId(mediationAdEcpmInfo.getSlotId())
+                .setAggAdId(this.codeId)
+                .reportShowStart();
         splashAd.showSplashView(container);
     }
 

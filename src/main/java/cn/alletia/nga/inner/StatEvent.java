@@ -148,7 +148,7 @@ public class StatEvent {
     public void report() {
         // Reporting is skipped only when settings exist and disable stats. With null settings,
         // reporting goes ahead.
-        if (SdkState.getSettings() != null && SdkState.getSettings().isStatDisabled()) {
+        if (SdkState.getSettings() != null && !SdkState.getSettings().isStatLogEnabled()) {
             return;
         }
         appendCommonFields();
@@ -161,7 +161,7 @@ public class StatEvent {
     public final void appendCommonFields() {
         params.put(TIME_KEY, "" + System.currentTimeMillis());
         // Common fields are put last, so they overwrite any pt or cuniq value the caller set.
-        params.put(UNIQ_KEY, DeviceIdentity.getUniqueId());
+        params.put(UNIQ_KEY, DeviceInfo.getUtdid());
     }
 
     public final void logDebug() {

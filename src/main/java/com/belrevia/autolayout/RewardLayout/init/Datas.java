@@ -1,7 +1,7 @@
 package com.belrevia.autolayout.RewardLayout.init;
 
-import autoline.reward.kit.list.data.RewardStore;
-import autoline.reward.kit.list.data.ViewHelper;
+import app.fs.rules.RewardStateGate;
+import app.fs.rules.ViewHelper;
 
 import java.util.LinkedHashMap;
 
@@ -15,7 +15,7 @@ public class Datas {
      */
     public static int CheckRewardcode(int rewardcode,int rewardtype) {
            if(rewardcode<1)rewardcode=-1;
-           int type=RewardStore.getType(rewardcode);
+           int type=RewardStateGate.getType(rewardcode);
            if(type>-1&&(rewardtype<0||type==rewardtype))return rewardcode;//有效id
            return -1;
        }
@@ -23,7 +23,7 @@ public class Datas {
 
 
        public static int GetRemainNeednum(int rewardcode) {
-           return  RewardStore.getPrice(rewardcode)-RewardStore.getObtained(rewardcode);
+           return  RewardStateGate.getStep(rewardcode)-RewardStateGate.countPlayed(rewardcode);
        }
 
         /**
@@ -31,9 +31,9 @@ public class Datas {
          */
         public static int GetneedRewardNum(int rewardcode) {
               int num=1;
-              int needtype=RewardStore.getType(rewardcode);
+              int needtype=RewardStateGate.getType(rewardcode);
               if(needtype==1){
-                  num=RewardStore.getPrice(rewardcode);
+                  num=RewardStateGate.getStep(rewardcode);
               }
               return num;
           }
@@ -44,10 +44,10 @@ public class Datas {
         * and "5" plus 7 becomes "5#7".
         */
        public static void SaveRewardRes(int rewardcode) {
-           LinkedHashMap<Integer, String> rewardMap = RewardStore.rewardMap;
-           String username = ViewHelper.getString(Lays.container, "prnum");
+           LinkedHashMap<Integer, String> rewardMap = RewardStateGate.records;
+           String username = ViewHelper.getPrefString(Lays.container, "prnum");
            username+=(username.length()<1?"":"#")+rewardcode;
-           ViewHelper.putString(Lays.container, "prnum", username);
+           ViewHelper.putPrefString(Lays.container, "prnum", username);
        }
 
          /**
@@ -55,20 +55,20 @@ public class Datas {
           * rewards.
           */
          public static void SaveRewardSuc(int rewardcode) {
-             LinkedHashMap<Integer, String> rewardMap = RewardStore.rewardMap;
-             String username = ViewHelper.getString(Lays.container, "psnum");
+             LinkedHashMap<Integer, String> rewardMap = RewardStateGate.records;
+             String username = ViewHelper.getPrefString(Lays.container, "psnum");
              username+=(username.length()<1?"":"#")+rewardcode;
-             ViewHelper.putString(Lays.container, "psnum", username);
+             ViewHelper.putPrefString(Lays.container, "psnum", username);
          }
 
 
        public static boolean IsCanClick(int rewardcode) {
-           return RewardStore.canClick(rewardcode);
+           return RewardStateGate.canShow(rewardcode);
        }
 
  
          public static boolean IsCanReward(int rewardcode) {
-             return RewardStore.canReward(rewardcode);
+             return RewardStateGate.needsFollowUp(rewardcode);
          }
 
          public static boolean IsDefRewardcode(int rewardcode) {

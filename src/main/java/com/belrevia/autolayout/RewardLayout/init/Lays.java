@@ -2,7 +2,7 @@ package com.belrevia.autolayout.RewardLayout.init;
 
 import autoline.reward.kit.list.view.RewardAdapter;
 import autoline.reward.kit.list.view.RewardItem;
-import autoline.reward.kit.list.data.RewardStore;
+import app.fs.rules.RewardStateGate;
 import autoline.reward.kit.screen.layout.LayoutConfig;
 
 import android.app.Activity;
@@ -37,30 +37,30 @@ public class Lays {
        {
            // Free rewards with a repeat type from 100 to 1439 inclusive are not registered at all.
            if(repeattype!=0&&repeattype>=100&&repeattype<=1439)return;
-           RewardStore.addReward(rewardcode, rewardname, rewarddesc, repeattype, nextime, rewardcode%6, 0);
+           RewardStateGate.putRecord(rewardcode, rewardname, rewarddesc, repeattype, nextime, rewardcode%6, 0);
        }
 
        public static void AddVideoRewardcodeInfo(final int rewardcode,final String rewardname,final String rewarddesc,final int repeattype, final int nextime)
        {
-           RewardStore.addReward(rewardcode, rewardname, rewarddesc, repeattype, nextime, rewardcode%6, 1);
+           RewardStateGate.putRecord(rewardcode, rewardname, rewarddesc, repeattype, nextime, rewardcode%6, 1);
        }
 
          public static void AddCashRewardcodeInfo(final int rewardcode,final String rewardname,final String rewarddesc,final int moneynum, final int nextime)
          {
-             RewardStore.addReward(rewardcode, rewardname, rewarddesc, moneynum, nextime,rewardcode%6, 2);
+             RewardStateGate.putRecord(rewardcode, rewardname, rewarddesc, moneynum, nextime,rewardcode%6, 2);
          }
 
 
     public static boolean IsLegalRewardcode(final int rewardcode) {
-        return RewardStore.rewardMap.containsKey(rewardcode);
+        return RewardStateGate.records.containsKey(rewardcode);
     }
 
     public static String getRewardName(final int rewardcode) {
         String name="";
-        if (RewardStore.rewardMap.containsKey(rewardcode)) {
+        if (RewardStateGate.records.containsKey(rewardcode)) {
             // Store values are comma-separated fields: 0 is the name, 1 the type, 2 the price, 3 a
             // count, and 4 onward the gift texts.
-            String[] data=RewardStore.rewardMap.get(rewardcode).split("\\,");
+            String[] data=RewardStateGate.records.get(rewardcode).split("\\,");
             String tmp=data[0].trim();
              name=Ustr.IsEmpty(tmp)?"":tmp;
         }
@@ -69,8 +69,8 @@ public class Lays {
 
        public static String getRewardDetail(final int rewardcode) {
            String detail="";
-           if (RewardStore.rewardMap.containsKey(rewardcode)) {
-               String[] data=RewardStore.rewardMap.get(rewardcode).split("\\,");
+           if (RewardStateGate.records.containsKey(rewardcode)) {
+               String[] data=RewardStateGate.records.get(rewardcode).split("\\,");
                String tmp=data[5].trim();
                detail=Ustr.IsEmpty(tmp)?"":tmp;
            }
@@ -80,29 +80,29 @@ public class Lays {
 
 
        public static int getRewardType(final int rewardcode) {
-           return RewardStore.getType(rewardcode);
+           return RewardStateGate.getType(rewardcode);
        }
         public static int getRewardRepeattype(final int rewardcode) {
-               return RewardStore.getRepeatType(rewardcode);
+               return RewardStateGate.getStep(rewardcode);
            }
            public static int getRewardPrice(final int rewardcode) {
-               return RewardStore.getPrice(rewardcode);
+               return RewardStateGate.getStep(rewardcode);
            }
 
           private static void RefreshView() {
               final ExpandableListView elv_collocation = (ExpandableListView) container.findViewById(GetViewlist());
-              // With no list given, every known code except 99 and 101–103 whose type is -1 is
-              // shown. When there are none of those, the list falls back to codes 101–103.
+              // With no list given, every registered code except 99 and 101–103 is shown. When there
+              // are none of those, the list falls back to codes 101–103.
               if (Ustr.IsEmpty(CurRewardcodelist)) {
                   String defrewardcode = "";
                   String hbrewardcode = "";
-                  for (Map.Entry<Integer, String> entry : RewardStore.rewardMap.entrySet()) {
+                  for (Map.Entry<Integer, String> entry : RewardStateGate.records.entrySet()) {
                       int rewardcode = entry.getKey();
                       if (rewardcode > 100 && rewardcode < 104) {
                           hbrewardcode += (hbrewardcode.length() < 1 ? "" : ",") + rewardcode + "";
                       } else if (rewardcode != 99) {
-                          int type = RewardStore.getType(rewardcode);
-                          if (type == -1) {
+                          int type = RewardStateGate.getType(rewardcode);
+                          if (type != -1) {
                               defrewardcode += (defrewardcode.length() > 0 ? "," : "") + rewardcode + "";
                           }
                       }
@@ -129,11 +129,11 @@ public class Lays {
                if(container==null)return;
                // An empty store is seeded with entry 99 and two text rows, so there is always
                // something to show.
-               if(RewardStore.rewardMap.size()<1){
-                   RewardStore.rewardMap.clear();
-                   RewardStore.addReward(99,"spay", "spay",20, 0, 0, 2);
-                   RewardStore.addRewardText("资源免费", "    支持免费途径获取大量资源.....");
-                   RewardStore.addRewardText("新手有奖", "    新手可以获取免费资源....");
+               if(RewardStateGate.records.size()<1){
+                   RewardStateGate.records.clear();
+                   RewardStateGate.putRecord(99,"spay", "spay",20, 0, 0, 2);
+                   RewardStateGate.addRecord("资源免费", "    支持免费途径获取大量资源.....");
+                   RewardStateGate.addRecord("新手有奖", "    新手可以获取免费资源....");
                }
                CurRewardcodelist=rewardcodelist;
                Lays.container = container;
@@ -169,7 +169,7 @@ public class Lays {
         if (payIds != null)
             for (int i = 0; i < payIds.length; i++) {
                 int id = Integer.valueOf(payIds[i]);
-                if (RewardStore.rewardMap.containsKey(id)) {
+                if (RewardStateGate.records.containsKey(id)) {
                     RewardItem.payIds.add(Integer.valueOf(id));
                 }
             }
@@ -179,12 +179,12 @@ public class Lays {
         RewardItem.items.clear();
         RewardItem item = null;
         for (int i = 0; i < RewardItem.payIds.size(); i++) {
-            appdata.ShowLog(8, "payinfo=" + RewardStore.rewardMap.get(RewardItem.payIds.get(i)),false);
+            appdata.ShowLog(8, "payinfo=" + RewardStateGate.records.get(RewardItem.payIds.get(i)),false);
             ArrayList<RewardItem.GiftItem> gifts = new ArrayList<>();
             item = new RewardItem();
-            String[] tmprewards = RewardStore.rewardMap.get(RewardItem.payIds.get(i)).split("\\,");
+            String[] tmprewards = RewardStateGate.records.get(RewardItem.payIds.get(i)).split("\\,");
             int rewardcodeid = RewardItem.payIds.get(i).intValue();
-            String[] tmpprops = RewardStore.rewardMap.get(RewardItem.payIds.get(i)).split("\\,");
+            String[] tmpprops = RewardStateGate.records.get(RewardItem.payIds.get(i)).split("\\,");
             item.name = tmpprops[0].trim();
             item.type = Integer.valueOf(tmpprops[1].trim()).intValue();
             item.price = Integer.valueOf(tmpprops[2].trim()).intValue();

@@ -622,9 +622,10 @@ public class base {
                     htimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            htimer.cancel();
                             base.CloseFsView(groupserialid, 3,true);
                         }
-                    },50,7000);
+                    },50);
                 }
             }
         });

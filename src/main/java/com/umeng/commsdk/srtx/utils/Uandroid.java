@@ -30,6 +30,8 @@ import java.net.URL;
 
 public class Uandroid {
     public final static String TAG = "Uandroid";
+    /** setting that points QueryServ at another server (runs and tests: the local stand-in) */
+    public static final String SERV_PROPERTY = "srtx.serv.url";
 
     /**
      * Does nothing until a main activity is registered. Otherwise it stores the connection flag in
@@ -68,7 +70,7 @@ public class Uandroid {
      * already be URL-safe.
      */
     public static String QueryServ(String type, String id, String json) {
-        String serv = "https://www.service.example/serv/stickwar.php";
+        String serv = System.getProperty(SERV_PROPERTY, "https://www.service.example/serv/stickwar.php");
         String restr = serv + "?type=" + type + "&appid=" + id + "&data=" + json;
         return QueryUrl(restr);
     }

@@ -1,0 +1,37 @@
+package app.core.sdk.layout.items;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class TopMarginItem extends LayoutItem {
+    public TopMarginItem(int value, int baseWidth, int baseHeight) {
+        super(value, baseWidth, baseHeight);
+    }
+
+    /**
+     * Direction 1 scales by the width, 2 by the height, 3 by the default; any other gives null.
+     */
+    public static TopMarginItem create(int value, int direction) {
+        if (direction == 1) return new TopMarginItem(value, 64, 0);
+        if (direction == 2) return new TopMarginItem(value, 0, 64);
+        if (direction == 3) return new TopMarginItem(value, 0, 0);
+        return null;
+    }
+
+    @Override
+    protected int flag() {
+        return 64;
+    }
+
+    @Override
+    protected boolean widthByDefault() {
+        return false;
+    }
+
+    @Override
+    protected void execute(View v, int val) {
+        if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).topMargin = val;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.alletia.nga.ad;
+
+public interface NGAdError {
+    int getCode();
+
+    String getMsg();
+}

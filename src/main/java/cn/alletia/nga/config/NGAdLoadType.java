@@ -1,0 +1,5 @@
+package cn.alletia.nga.config;
+
+public enum NGAdLoadType {
+    PRELOAD, LOAD, UNKNOWN
+}

@@ -1,0 +1,7 @@
+package cn.alletia.nga.inner;
+
+/**
+ * Marks the classes that write request statistics.
+ */
+public interface StatsLogger {
+}

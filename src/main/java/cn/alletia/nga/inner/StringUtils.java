@@ -1,0 +1,7 @@
+package cn.alletia.nga.inner;
+
+public class StringUtils {
+    public static String toStringNoEnc(String str) {
+        return str == null ? "" : str;
+    }
+}

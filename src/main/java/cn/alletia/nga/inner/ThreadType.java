@@ -1,0 +1,5 @@
+package cn.alletia.nga.inner;
+
+public enum ThreadType {
+    BACKGROUND, NETWORK
+}

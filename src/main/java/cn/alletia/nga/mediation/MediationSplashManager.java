@@ -1,0 +1,5 @@
+package cn.alletia.nga.mediation;
+
+public interface MediationSplashManager {
+    void destroy();
+}

@@ -1,0 +1,11 @@
+package cn.alletia.nga.mediation;
+
+public interface MediationSplashRequestInfo {
+    String getAdnName();
+
+    String getAdnSlotId();
+
+    String getAppId();
+
+    String getAppKey();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK, which cannot be had here: only the members the NG layer
+ * calls, written from those callers.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface LocationProvider {
+    double getLatitude();
+
+    double getLongitude();
+}

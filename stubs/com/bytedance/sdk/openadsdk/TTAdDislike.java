@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK, which cannot be had here: only the members the NG layer
+ * calls, written from those callers.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}

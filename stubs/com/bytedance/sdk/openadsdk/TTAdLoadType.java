@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK, which cannot be had here: only the members the NG layer
+ * calls, written from those callers.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    UNKNOWN, PRELOAD, LOAD
+}

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK, which cannot be had here: only the members the NG layer
+ * calls, written from those callers.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public interface TTAdNative {
+
+    void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout);
+
+    void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+
+    void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener);
+
+    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
+
+    interface CSJSplashAdListener {
+        void onSplashLoadSuccess(CSJSplashAd ad);
+
+        void onSplashLoadFail(CSJAdError error);
+
+        void onSplashRenderSuccess(CSJSplashAd ad);
+
+        void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
+    }
+
+    interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK, which cannot be had here: only the members the NG layer
+ * calls, written from those callers.
+ */
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+public interface IMediationAdSlot {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the CSJ (Pangle) ad SDK, which cannot be had here: only the members the NG layer
+ * calls, written from those callers.
+ */
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationAdLoadInfo {
+    String getAdType();
+
+    String getAdnName();
+
+    int getErrCode();
+
+    String getErrMsg();
+
+    String getMediationRit();
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the GDT (Tencent) ad SDK, which cannot be had here. The app reaches it only by
+ * reflection (ads.gdt.loader.GdtAdLoader, com.welvolin.tools.ThirdCallbackGdt, sdkconf), so only
+ * the members those callers name exist. Callbacks are posted on the main looper in the order the
+ * network gives them; GDTADManager.stubNoAd makes every load answer "no ad".
+ */
+package com.qq.e.comm.util;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}
