@@ -124,6 +124,11 @@ public class SdkManager {
 			"http://api.tbk.dingdanxia.com"
 	};
 	private static int NetSearchIdx = -1;
+	/**
+	 * System property that, when set, replaces the probe address picked from NetAddress (runs and
+	 * tests point it at the local stand-in).
+	 */
+	public static final String NETPROBE_PROPERTY = "sdk.netprobe.url";
 
 	private static String Versiontipstr = "2024年7月版本#修复了大家反馈的bug";	//版本提示
 
@@ -1100,12 +1105,9 @@ public class SdkManager {
 			return base.ShowNFsBanner(groupserialid,appdata.getmainActivity(),fsmodeidx,-1,keystr,cb_success);
 		}
 		int viewresult = base.ShowView(-1,false,groupserialid,bannerplaceid,placeType, activitymode, activity, fsmodeidx, keystr, -1, cb_success, -1, -1, newbannermode,attstr);
-		// A failed show calls onError synchronously, so Unity still gets a -1 callback for this
-		// serial id.
-		if(viewresult < 0){
-			cb_success.onError();
-		}
-		else{
+		// A failed show has already called onError inside base.ShowView, so Unity gets its one -1
+		// callback for this serial id from there.
+		if(viewresult >= 0){
 			//友盟统计上报
 			ReportFsPosState("adv"+bannerplaceid, newbannermode, false,0);
 			// Only Egret types 3 and 1 record the group, so it can be closed or blocked on the
@@ -2073,7 +2075,7 @@ public class SdkManager {
 				NetSearchIdx = 0;
 			}
 		}
-		String address = NetAddress[NetSearchIdx % NetAddress.length];
+		String address = System.getProperty(NETPROBE_PROPERTY, NetAddress[NetSearchIdx % NetAddress.length]);
 		NetSearchIdx++;
 		URL url = null;
 		try {

@@ -119,10 +119,8 @@ public class UcFs extends FsBase {
 			 */
 			@Override
 			public void onRewardVideoCached(NGRewardVideoAd ad) {
-				basedata.SaveShowidxState(showidx,2);
-				ShowingVideoAd = ad;
-				RewardSetListernner(showidx,groupid,serialid);
-				ShowingVideoAd.showRewardVideoAd(activity);
+				// The ad was already shown from onRewardVideoAdLoad; showing it again here would
+				// play the same ad a second time.
 			}
 		};
 		NGAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adPlacement, listener);
@@ -328,10 +326,7 @@ public class UcFs extends FsBase {
 			}
 			@Override
 			public void onFullScreenVideoCached(NGFullScreenVideoAd ad) {
-				ShowingInnerAd = ad;
-				ibooster.DoEndEventCallback(groupid,serialid,0);
-				setFullScreenVideoAdInteractionListener(showidx,groupid,serialid,activity);
-				ShowingInnerAd.showFullScreenVideoAd(activity);
+				// Shown once, from onFullScreenVideoAdLoad; see onRewardVideoCached.
 			}
 		};
 		NGAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adPlacement,listener);
@@ -370,7 +365,6 @@ public class UcFs extends FsBase {
 			}
 
 		});
-		ShowingInnerAd.showFullScreenVideoAd(activity);
 	}
 
 	private static void AddVideoObj(int showidx){
