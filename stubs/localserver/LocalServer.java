@@ -75,15 +75,8 @@ public final class LocalServer {
     }
 
     /** Serves path (and everything under it) with handler from now on. */
-    public void register(String path, HttpHandler handler) {
+    private void register(String path, HttpHandler handler) {
         server.createContext(path, handler);
-    }
-
-    public static synchronized void stop() {
-        if (running != null) {
-            running.server.stop(0);
-            running = null;
-        }
     }
 
     public static String readBody(HttpExchange exchange) throws IOException {

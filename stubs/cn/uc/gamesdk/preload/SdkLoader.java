@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the UC game SDK's core loader, which cannot be had here: it hands out StubSdk.
+ */
 package cn.uc.gamesdk.preload;
 
 import android.app.Application;

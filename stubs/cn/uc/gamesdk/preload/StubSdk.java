@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the UC game SDK's sign-in/billing core, which cannot be had here (see the class
+ * comment for what it answers; pay stays unpaid unless a test's own call sets it paid).
+ */
 package cn.uc.gamesdk.preload;
 
 import android.app.Activity;

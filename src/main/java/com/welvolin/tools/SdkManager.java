@@ -1105,8 +1105,7 @@ public class SdkManager {
 			return base.ShowNFsBanner(groupserialid,appdata.getmainActivity(),fsmodeidx,-1,keystr,cb_success);
 		}
 		int viewresult = base.ShowView(-1,false,groupserialid,bannerplaceid,placeType, activitymode, activity, fsmodeidx, keystr, -1, cb_success, -1, -1, newbannermode,attstr);
-		// A failed show has already called onError inside base.ShowView, so Unity gets its one -1
-		// callback for this serial id from there.
+		// On failure base.ShowView has already called onError.
 		if(viewresult >= 0){
 			//友盟统计上报
 			ReportFsPosState("adv"+bannerplaceid, newbannermode, false,0);

@@ -119,8 +119,7 @@ public class UcFs extends FsBase {
 			 */
 			@Override
 			public void onRewardVideoCached(NGRewardVideoAd ad) {
-				// The ad was already shown from onRewardVideoAdLoad; showing it again here would
-				// play the same ad a second time.
+				// The ad is shown from onRewardVideoAdLoad.
 			}
 		};
 		NGAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adPlacement, listener);
@@ -326,7 +325,7 @@ public class UcFs extends FsBase {
 			}
 			@Override
 			public void onFullScreenVideoCached(NGFullScreenVideoAd ad) {
-				// Shown once, from onFullScreenVideoAdLoad; see onRewardVideoCached.
+				// The ad is shown from onFullScreenVideoAdLoad.
 			}
 		};
 		NGAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adPlacement,listener);

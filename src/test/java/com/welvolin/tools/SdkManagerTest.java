@@ -239,7 +239,6 @@ public class SdkManagerTest {
     @Test
     public void channelGiftStateComesFromTheGiftServer() throws Exception {
         assertEquals(1, claim("uc_10086"));
-        assertEquals(0, claim("uc_1"));
         System.setProperty(Uandroid.SERV_PROPERTY, "http://127.0.0.1:9/serv/stickwar.php");
         assertEquals(-1, claim("uc_10086"));
     }

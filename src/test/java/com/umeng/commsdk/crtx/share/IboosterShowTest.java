@@ -75,6 +75,18 @@ public class IboosterShowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /**
+     * Waits until the display's budget check (FsTimeoutTask, on a real-time Timer thread) has run
+     * out the budget or closed the display, then lets that check's run finish.
+     */
+    private static void waitOutBudget(FsView fs, int g) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000;
+             fs.timeout >= 500 && FsView.getFsByserialId(g) == fs && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+    }
+
     private int showInnerHere(CBLisenter l) {
         return base.ShowView(-1, false, appdata.getSerialID(), 7, 1, 0, main, -1, "", -1, l, -1, -1, 100, "");
     }
@@ -94,7 +106,7 @@ public class IboosterShowTest {
         FsView fs = FsView.getFsByserialId(g);
         assertSame(act, fs.activity);
         assertEquals(2, fs.state);
-        Thread.sleep(1600); // the 2 s video budget runs out while the video shows
+        waitOutBudget(fs, g); // the 2 s video budget runs out while the video shows
         idle(100);
         assertNotNull(FsView.getFsByserialId(g));
         idle(RewardVideoAD.PLAY_MILLIS + 1500);
@@ -131,7 +143,7 @@ public class IboosterShowTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(-1, FsView.getFsByserialId(g).state);
-        Thread.sleep(1600);
+        waitOutBudget(FsView.getFsByserialId(g), g);
         idle(RewardVideoAD.PLAY_MILLIS + 1500);
         assertEquals(Arrays.asList("error"), l.got);
         assertTrue(base.FsgroupHaveOver(g));

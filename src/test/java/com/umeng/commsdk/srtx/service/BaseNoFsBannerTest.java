@@ -82,8 +82,12 @@ public class BaseNoFsBannerTest {
         int before = content.getChildCount();
         base.ShowNFsBanner(g, act, 5, -1, "g77|0|0|看看|0", listener(g));
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the close comes from a real-time 50 ms Timer through the main looper: run both until done
+        for (long end = System.currentTimeMillis() + 5000;
+             base.GetSerialObj(g) != null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // the banner was added, then emptied and its group dropped by the 50 ms timer
         assertEquals(before + 1, content.getChildCount());
         assertEquals(0, banner().getChildCount());
