@@ -20,10 +20,12 @@ import com.belrevia.autolayout.RewardLayout.interfaces.CKLisenter;
 import com.elnenor.stickvar.aligames.Game;
 import com.elnenor.stickvar.aligames.WelcomeActivity;
 import com.elnenor.stickvar.aligames.shootAndroid;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.umeng.commsdk.crtx.Activity.LandFslayoutActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commsdk.srtx.datas.appdata;
 import com.umeng.commsdk.srtx.utils.Uandroid;
+import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,12 +71,23 @@ public class SdkManagerTest {
 
     // job 2
     @Test
-    public void rewardVideoPlaysThroughTheChannelAdAndUnityGetsTheReward() throws Exception {
+    public void rewardVideoAndInterstitialReportTheirResultToUnity() throws Exception {
         int serial = SdkManager.ShowAdv(2, 2, 0, 0, "f10020|20|1|看完视频领20钻|0", 0, -1, -1, 0, "");
         assertTrue(serial > 0);
         Game.run(100);
         assertTrue(Game.launchStarted(game) instanceof LandFslayoutActivity);
         play(serial, "2#S#f10020#1");
+
+        // an interstitial the player closes without a tap ends unrewarded
+        UnityPlayer.sentMessages.clear();
+        int interstitial = SdkManager.ShowAdv(6, 1, 0, 1, "", 0, -1, -1, 0, "");
+        assertTrue(Game.runUntil(() -> Game.find(game.getWindow().getDecorView(), NativeExpressADView.class) != null, 5000));
+        Game.run(100);
+        NativeExpressADView ad = Game.find(game.getWindow().getDecorView(), NativeExpressADView.class);
+        assertTrue(ad.isShown() && ad.getWidth() > 0 && ad.getHeight() > 0);
+        ad.getChildAt(1).performClick();
+        assertTrue(Game.runUntil(() -> !Game.unity("DoFsCallBack").isEmpty(), 5000));
+        assertEquals(Arrays.asList("6#" + interstitial + "##-1"), Game.unity("DoFsCallBack"));
     }
 
     @Test

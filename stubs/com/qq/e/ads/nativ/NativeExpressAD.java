@@ -26,9 +26,14 @@ public class NativeExpressAD {
         void onRenderSuccess(NativeExpressADView view);
 
         void onADExposure(NativeExpressADView view);
+
+        void onADClicked(NativeExpressADView view);
+
+        void onADClosed(NativeExpressADView view);
     }
 
     private final Context context;
+    private final ADSize size;
     private final String posId;
     private final NativeExpressADListener listener;
     public VideoOption videoOption;
@@ -40,6 +45,7 @@ public class NativeExpressAD {
 
     public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
         this.context = context;
+        this.size = size;
         this.posId = posId;
         this.listener = listener;
     }
@@ -62,7 +68,7 @@ public class NativeExpressAD {
             }
             List<NativeExpressADView> views = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                views.add(new NativeExpressADView(context, listener));
+                views.add(new NativeExpressADView(context, size, listener));
             }
             listener.onADLoaded(views);
         });

@@ -8,17 +8,26 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-/** One native ad view; render() draws it and reports it rendered and exposed. */
+/**
+ * One native ad view; render() draws a placeholder at the loader's ADSize (dp; a side of 0 or
+ * less takes the screen's) and reports it rendered and exposed. A tap on it
+ * reports onADClicked, its close control onADClosed.
+ */
 public class NativeExpressADView extends FrameLayout {
+    private final ADSize size;
     private final NativeExpressAD.NativeExpressADListener listener;
     private boolean destroyed;
 
-    NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
+    NativeExpressADView(Context context, ADSize size, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
+        this.size = size;
         this.listener = listener;
     }
 
@@ -27,11 +36,30 @@ public class NativeExpressADView extends FrameLayout {
             GDTADManager.post(0, () -> listener.onRenderFail(this));
             return;
         }
-        setBackgroundColor(Color.LTGRAY);
+        TextView ad = label("广告", Color.rgb(255, 193, 7), Color.BLACK);
+        ad.setOnClickListener(v -> GDTADManager.post(0, () -> listener.onADClicked(this)));
+        DisplayMetrics screen = getResources().getDisplayMetrics();
+        addView(ad, new LayoutParams(pixels(size.width, screen.widthPixels), pixels(size.height, screen.heightPixels)));
+        TextView close = label("关闭", Color.DKGRAY, Color.WHITE);
+        close.setOnClickListener(v -> GDTADManager.post(0, () -> listener.onADClosed(this)));
+        addView(close, new LayoutParams(pixels(48, 0), pixels(24, 0), Gravity.TOP | Gravity.END));
         GDTADManager.post(0, () -> {
             listener.onRenderSuccess(this);
             listener.onADExposure(this);
         });
+    }
+
+    private int pixels(int dp, int screenSide) {
+        return dp > 0 ? (int) (dp * getResources().getDisplayMetrics().density) : screenSide;
+    }
+
+    private TextView label(String word, int background, int textColor) {
+        TextView view = new TextView(getContext());
+        view.setText(word);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(background);
+        view.setTextColor(textColor);
+        return view;
     }
 
     public void destroy() {

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.welrotec.view.FsView;
+
 import localserver.LocalServer;
 
 import org.robolectric.Robolectric;
@@ -48,8 +50,8 @@ public final class Game {
         System.setProperty(SdkManager.NETPROBE_PROPERTY, server.url() + "/probe");
         System.setProperty(Uandroid.SERV_PROPERTY, server.url() + "/serv/stickwar.php");
         // the game's own static state outlives an activity, as in one process: the last run's
-        // receiver leaves the UC SDK's bus, the flags the start sets begin unset, and the
-        // stand-ins' test switches are back at their defaults
+        // receiver leaves the UC SDK's bus, the flags the start sets begin unset, no ad is
+        // showing, and the stand-ins' test switches are back at their defaults
         if (shootAndroid.shootinstance != null) {
             try {
                 Field receiver = shootAndroid.class.getDeclaredField("ucreceiver");
@@ -60,6 +62,7 @@ public final class Game {
             }
         }
         UnityPlayer.sentMessages.clear();
+        FsView.fsRegistry.clear();
         GDTADManager.stubNoAd = false;
         StubSdk.setPaid(false);
         StubSdk.setExitCancel(false);
@@ -112,6 +115,18 @@ public final class Game {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The first view of type under root, depth first; null when none. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views under root, each line trimmed and its blank runs folded. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Process;
 import android.view.KeyEvent;
 
@@ -15,15 +16,19 @@ import cn.gundam.sdk.shell.even.Subscribe;
 import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.preload.StubSdk;
 
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commsdk.srtx.datas.appdata;
+import com.umeng.commsdk.srtx.service.base;
 import com.unity3d.player.UnityPlayer;
 import com.welvolin.tools.ChannelSdk;
 import com.welvolin.tools.SdkManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.welrotec.view.FsView;
 
@@ -156,15 +161,28 @@ public class ShootAndroidTest {
         List<String> texts = Game.texts(free.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                 "只要" + appdata.FsScoreOfNoShow + "积分,已积" + appdata.GetFsTotalScore() + "积分", "5积分", "10积分")));
-        int shows = FsView.fsRegistry.size();
+        Set<Integer> shows = new HashSet<>(FsView.fsRegistry.keySet());
+        int score = appdata.GetFsTotalScore();
         free.findViewById(R.id.belrevia_fsfree01_btn).performClick();
         assertTrue(free.isFinishing());
         Game.run(300);
-        Game.launchStarted(game);
+        Activity land = Game.launchStarted(game);
         Game.run(300);
-        assertEquals(shows + 1, FsView.fsRegistry.size());
+        Set<Integer> started = new HashSet<>(FsView.fsRegistry.keySet());
+        started.removeAll(shows);
+        assertEquals(1, started.size());
+        int serial = started.iterator().next();
+        int points = base.GetSerialObj(serial).getInt("scorenum");
+        assertTrue(points > 0);
 
-        FsFreeActivity again = openAdFreeScreen(game);
+        // the player taps the ad: Unity gets the reward and the screen comes back with the points
+        Game.find(land.getWindow().getDecorView(), NativeExpressADView.class).getChildAt(0).performClick();
+        assertTrue(Game.runUntil(() -> !Game.unity("DoFsCallBack").isEmpty(), 5000));
+        assertEquals(Arrays.asList("999#" + serial + "##1"), Game.unity("DoFsCallBack"));
+        Game.run(300);
+        FsFreeActivity again = (FsFreeActivity) Game.launchStarted(game);
+        assertTrue(Game.texts(again.getWindow().getDecorView()).contains(
+                "只要" + appdata.FsScoreOfNoShow + "积分,已积" + (score + points) + "积分"));
         again.findViewById(R.id.belrevia_fsfree01_btn).performClick();
         assertFalse(again.isFinishing());
         Game.run(50);
