@@ -92,8 +92,9 @@ public class RewardStateGate {
                     }
                 }
 
-                // On the day path an id shows at most once; any recorded play blocks it.
-                if (elapsed < getStep || countPlayed >= 1) {
+                // On the day path an id shows at most once; any recorded play blocks it. The step
+                // counts minutes, so 1440 asks for one elapsed day.
+                if (elapsed * 1440 < getStep || countPlayed >= 1) {
                     return isShow;
                 }
             }

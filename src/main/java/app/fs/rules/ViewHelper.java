@@ -75,9 +75,8 @@ public class ViewHelper {
         else {
             try
             {
-                // This is set before the init calls, so it stays true when one of them throws. The
-                // exception is caught and the success line is still logged.
-                appdata.SdkInitedSucc = true;
+                // A throwing init call marks the index unsupported, as a failed prestate does, and
+                // leaves the flag and the success line out.
                 if (index == 0)
                 {
                     ibooster.InitCfs(index);
@@ -95,9 +94,12 @@ public class ViewHelper {
                 else if ((index == 2) && (appdata.SupportFsMode_Src != 4)) {
                     ibooster.InitCfs(index);
                 }
+                appdata.SdkInitedSucc = true;
             }
             catch (java.lang.Exception e) {
                 e.printStackTrace();
+                appdata.ChangeFsidxToNoSupport(index);
+                return;
             }
 
             appdata.ShowLog(8, "SetFsdata  succ fsidx=" + index + " can_use", false);
@@ -247,23 +249,31 @@ public class ViewHelper {
 
             if ((flags & 0x200) != 0)
             {
-                LeftMarginItem lmi = LeftMarginItem.create(view.getPaddingLeft(), direction);
-                spec.items.add(lmi);
+                PaddingLeftItem li = direction == 1 ? new PaddingLeftItem(view.getPaddingLeft(), 512, 0)
+                        : direction == 2 ? new PaddingLeftItem(view.getPaddingLeft(), 0, 512)
+                        : direction == 3 ? new PaddingLeftItem(view.getPaddingLeft(), 0, 0) : null;
+                spec.items.add(li);
             }
             if ((flags & 0x400) != 0)
             {
-                TopMarginItem tmi = TopMarginItem.create(view.getPaddingTop(), direction);
-                spec.items.add(tmi);
+                PaddingTopItem ti = direction == 1 ? new PaddingTopItem(view.getPaddingTop(), 1024, 0)
+                        : direction == 2 ? new PaddingTopItem(view.getPaddingTop(), 0, 1024)
+                        : direction == 3 ? new PaddingTopItem(view.getPaddingTop(), 0, 0) : null;
+                spec.items.add(ti);
             }
             if ((flags & 0x800) != 0)
             {
-                RightMarginItem rmi = RightMarginItem.create(view.getPaddingRight(), direction);
-                spec.items.add(rmi);
+                PaddingRightItem ri = direction == 1 ? new PaddingRightItem(view.getPaddingRight(), 2048, 0)
+                        : direction == 2 ? new PaddingRightItem(view.getPaddingRight(), 0, 2048)
+                        : direction == 3 ? new PaddingRightItem(view.getPaddingRight(), 0, 0) : null;
+                spec.items.add(ri);
             }
             if ((flags & 0x1000) != 0)
             {
-                BottomMarginItem bmi = BottomMarginItem.create(view.getPaddingBottom(), direction);
-                spec.items.add(bmi);
+                PaddingBottomItem bi = direction == 1 ? new PaddingBottomItem(view.getPaddingBottom(), 4096, 0)
+                        : direction == 2 ? new PaddingBottomItem(view.getPaddingBottom(), 0, 4096)
+                        : direction == 3 ? new PaddingBottomItem(view.getPaddingBottom(), 0, 0) : null;
+                spec.items.add(bi);
             }
 
             if ((flags & 0x2000) != 0) {
@@ -274,7 +284,7 @@ public class ViewHelper {
                     minWidth = view.getMinimumWidth();
                 } else {
                     try {
-                        Field mMinWidth = view.getClass().getField("mMinWidth");
+                        Field mMinWidth = View.class.getDeclaredField("mMinWidth");
                         mMinWidth.setAccessible(true);
                         minWidth = (int) mMinWidth.get(view);
                     } catch (Exception e) {
@@ -319,7 +329,7 @@ public class ViewHelper {
                     minHeight = view.getMinimumHeight();
                 } else {
                     try {
-                        Field mMinHeight = view.getClass().getField("mMinHeight");
+                        Field mMinHeight = View.class.getDeclaredField("mMinHeight");
                         mMinHeight.setAccessible(true);
                         minHeight = (int) mMinHeight.get(view);
                     } catch (Exception e) {

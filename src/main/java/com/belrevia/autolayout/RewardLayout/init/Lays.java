@@ -71,7 +71,7 @@ public class Lays {
            String detail="";
            if (RewardStateGate.records.containsKey(rewardcode)) {
                String[] data=RewardStateGate.records.get(rewardcode).split("\\,");
-               String tmp=data[5].trim();
+               String tmp=data[4].trim();
                detail=Ustr.IsEmpty(tmp)?"":tmp;
            }
            return detail;
@@ -141,10 +141,12 @@ public class Lays {
                // layout variant returned by the Get* methods below.
                orienttype = container.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? 1 : 2;
                LayoutConfig.orientation = orienttype;
+               // An overlay still showing from an earlier call is detached before the new one.
+               if (RewardViewFather != null && RewardView != null) RewardViewFather.removeView(RewardView);
                 RewardView = LayoutInflater.from(container).inflate(GetRewardLayout(), null);
                RewardViewFather = (ViewGroup) container.findViewById(android.R.id.content);
-               // The overlay is attached to the activity's content root and only detached again by
-               // the cancel listener.
+               // The overlay is attached to the activity's content root and detached again by the
+               // cancel listener or by the next call.
                RewardViewFather.addView(RewardView);
                SetCKLisenter(lisenter);
                SetCancleLisenter(cancelisenter);

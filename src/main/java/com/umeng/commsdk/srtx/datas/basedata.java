@@ -230,11 +230,10 @@ public class basedata
         boolean islarge = Uview.getScreenWidth(mainactivity) > 800;
         if (ishor)
             islarge = Uview.getScreenHeight(mainactivity) > 800;
-        // Width is converted from dp by getViewpix, but the height is returned as the unconverted
-        // 45 or 60.
+        // Width and height (45 or 60) are converted from dp by getViewpix.
         return new Point(
                 Uview.getViewpix(mainactivity, SKIPWIDTH),
-                islarge ? 15 + SKIPHEIGHT : SKIPHEIGHT);
+                Uview.getViewpix(mainactivity, islarge ? 15 + SKIPHEIGHT : SKIPHEIGHT));
     }
 
 }

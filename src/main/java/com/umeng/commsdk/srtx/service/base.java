@@ -195,7 +195,8 @@ public class base {
     }
     /**
      * A missing group counts as over. Otherwise the group is over only when its fsstate is 3; a
-     * group with no child (childid below 0) is then over at once.
+     * group with no child (childid below 0) is then over at once, a linked child must be missing
+     * or over as well.
      */
     public static boolean FsgroupHaveOver(int groupserialid)
     {
@@ -207,10 +208,8 @@ public class base {
         int childid = (int)Ustr.GetJsonValue(GetSerialObj(groupserialid),"childid",-1,0);
         if(childid<0)
             return true;
-        // The child's state is read, but the result depends only on the parent's fsstate, so this
-        // point is reached only when that value is 3 and the method then returns true.
         int childstate = (int)Ustr.GetJsonValue(GetSerialObj(childid),"fsstate",-1,0);
-        return fsstate==3;
+        return GetSerialObj(childid)==null||childstate==3;
     }
     /**
      * Show types 0 and 2 always need a new activity, types 1 and 3 only when nc is non-zero, and
@@ -247,7 +246,7 @@ public class base {
             else
                 showtype =-1;
         }
-        if(showtype<0&&linksh>-1)
+        if(linksh>-1)
         {
             boolean havelinksh =HaveShowidxForShowtype(linksh,0,"");
 
@@ -255,7 +254,7 @@ public class base {
             // valid.
             if(!havelinksh)
                 lshowtype = -1;
-            else if(ttype>0)
+            else if(showtype<0&&ttype>0)
             {
                 showtype =linksh ;
             }
@@ -398,8 +397,8 @@ public class base {
             {
                 if(appdata.RateOfNativeBanner.length()>1)
             {
-              // Long.valueOf throws NumberFormatException if the rate string is not numeric.
-              if(Long.valueOf(appdata.RateOfNativeBanner)<1) {
+              // A rate string that is not numeric counts as 0.
+              if((appdata.RateOfNativeBanner.matches("\\d+")?Long.valueOf(appdata.RateOfNativeBanner):0)<1) {
                   define = "#041#141#241#042#142#242#043#143#243#040#140#240" + "#030#130230";
               } else if(appdata.RateOfNativeBanner.length()<10|| Ustr.StrToInt(appdata.RateOfNativeBanner.substring(8,10),0)>=2){
                   define="#041#141#241#042#142#242#043#143#243#040#140#240";
@@ -429,7 +428,7 @@ public class base {
                    if(appdata.IsInCheckdate)
                    {
                        define="#041#141#241#000#100#200#042#142#242#043#143#243#140#240";
-                       if(Long.valueOf(appdata.RateOfNativeInner)<1)
+                       if((appdata.RateOfNativeInner.matches("\\d+")?Long.valueOf(appdata.RateOfNativeInner):0)<1)
                          define+="#010#110#210";
 
                    }
@@ -584,7 +583,7 @@ public class base {
                 final int pretip0 = (int)Ustr.GetJsonValue(payinfo,"interval0",0,0) ;
                 // With one entry, the tip takes the full width, or 83% when a button takes the
                 // remaining 16.9% starting at 0.831.
-                if(paynum==1)  {
+                if(!payinfo.has("paycode1"))  {
                     if(Ustr.IsEmpty(paycode0))
                         AddTipText(appdata.getmainActivity(),rl_mainviewlayout,rlpara.width,rlpara.height,0,1,tipinfo0);
                     else {

@@ -165,14 +165,14 @@ public class Uandroid {
     }
 
     /**
-     * Returns 0 when the package is not found or the key is absent.
+     * Returns 0 when the package is not found, the manifest has no meta-data or the key is absent.
      */
     public static int getIntmeta(Activity activity, String metaname) {
         ApplicationInfo info;
         int restr = 0;
         try {
             info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            restr = info.metaData.getInt(metaname);
+            if (info.metaData != null) restr = info.metaData.getInt(metaname);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -260,14 +260,15 @@ public class Uandroid {
     }
 
     /**
-     * Returns null when the package is not found or the key is absent.
+     * Returns null when the package is not found, the manifest has no meta-data or the key is
+     * absent.
      */
     public static String getStrmeta(Activity activity, String metaname) {
         ApplicationInfo info;
         String restr = null;
         try {
             info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            restr = info.metaData.getString(metaname);
+            if (info.metaData != null) restr = info.metaData.getString(metaname);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

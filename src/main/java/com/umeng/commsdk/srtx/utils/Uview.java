@@ -196,7 +196,7 @@ public class Uview {
 
     public static int getViewpix(Context padapter, int dp) {
         final float scale = getScreenDensity(padapter);
-        return (int) (scale * (dp - 0.5f));
+        return (int) (scale * dp + 0.5f);
     }
 
     // 按屏幕宽度计算横条布局参数

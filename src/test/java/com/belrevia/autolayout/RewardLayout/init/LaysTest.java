@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -19,7 +20,13 @@ import com.belrevia.autolayout.library.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+
+import app.fs.rules.RewardStateGate;
+import app.fs.rules.ViewHelper;
+
+import autoline.reward.kit.screen.layout.LayoutConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +79,42 @@ public class LaysTest {
         // without a code list every registered reward is listed
         Lays.ShowRewardList(act, "", ck, cancel);
         assertEquals(3, list(act).getGroupCount());
+        // shown again before a cancel: the new list replaces the old one, and one cancel closes it
+        Lays.ShowRewardList(act, "12", ck, cancel);
+        assertEquals(1, list(act).getGroupCount());
+        act.findViewById(R.id.iv_back).performClick();
+        assertNull(act.findViewById(R.id.elv_collocation));
+        // the detail is the first gift text: image index (code % 6) and description
+        assertEquals("5#100 gold", Lays.getRewardDetail(11));
+    }
+
+    @Test
+    public void freeRewardWithADayStepOpensOnceADayHasPassed() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        Lays.container = act;
+        Lays.AddFreeRewardcodeInfo(21, "Daily", "1 key", 1440, 0); // the step counts minutes
+        try {
+            assertFalse(Datas.IsCanClick(21)); // first seen today
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_YEAR, -3);
+            ViewHelper.putPrefString(act, "fgin", String.valueOf(c.get(Calendar.DAY_OF_YEAR) * 10000));
+            assertTrue(Datas.IsCanClick(21));
+        } finally {
+            RewardStateGate.records.remove(21); // the store outlives the test
+        }
+    }
+
+    @Test
+    public void singlePaddingFlagScalesThePaddingNotTheMargin() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        LayoutConfig.orientation = 1; // 1280 design width
+        View v = new View(act);
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(10, 10);
+        lp.leftMargin = 7;
+        v.setLayoutParams(lp);
+        v.setPadding(128, 0, 0, 0);
+        ViewHelper.buildLayoutItems(v, 0x200, 1);
+        assertEquals((int) Math.ceil(128.0 * act.getResources().getDisplayMetrics().widthPixels / 1280), v.getPaddingLeft());
+        assertEquals(7, lp.leftMargin);
     }
 }

@@ -134,6 +134,31 @@ public class IboosterShowTest {
     }
 
     @Test
+    public void linkedVideoKeepsTheGroupOpenUntilItEnds() throws Exception {
+        appdata.CanMidBatttleNum = 0;
+        Rec l = new Rec();
+        // an interstitial here, then (trigger type 1) the linked reward video in its own activity
+        int g = base.ShowView(-1, false, appdata.getSerialID(), 7, 1, 0, main, -1, "", -1, l, 2, 1, 100, "");
+        idle(UnifiedInterstitialAD.SHOW_MILLIS + 500);
+        LandFslayoutActivity act = ownActivity();
+        idle(100);
+        assertFalse(base.FsgroupHaveOver(g));
+        idle(RewardVideoAD.PLAY_MILLIS + 1500);
+        assertEquals(Arrays.asList("complete"), l.got);
+        assertTrue(base.FsgroupHaveOver(g));
+    }
+
+    @Test
+    public void linkTypeWithoutASlotIsNotFollowed() {
+        appdata.CanMidBatttleNum = 0;
+        appdata.FsShowidxOrder[2].clear(); // no reward-video slot to link to
+        Rec l = new Rec();
+        base.ShowView(-1, false, appdata.getSerialID(), 7, 1, 0, main, -1, "", -1, l, 2, 1, 100, "");
+        idle(UnifiedInterstitialAD.SHOW_MILLIS + 2000);
+        assertEquals(Arrays.asList("begin", "show", "uncomplete"), l.got);
+    }
+
+    @Test
     public void adThatDoesNotShowWithinBudgetEndsWithError() throws Exception {
         Rec l = new Rec();
         int g = base.ShowVideo(7, -1, l, false, "");

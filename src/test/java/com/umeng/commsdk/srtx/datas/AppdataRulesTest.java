@@ -1,6 +1,7 @@
 package com.umeng.commsdk.srtx.datas;
 
 import android.app.Activity;
+import android.graphics.Point;
 
 import com.umeng.commsdk.srtx.service.base;
 import com.umeng.commsdk.srtx.utils.Uandroid;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -94,6 +96,26 @@ public class AppdataRulesTest {
         assertEquals(-1, appdata.GetFsType(141));
         assertFalse(appdata.IsSupportTFs());
         assertTrue(appdata.IsSupportFs());
+    }
+
+    @Test
+    public void nonNumericInnerRateInTheCheckPeriodCountsAsZero() {
+        uc(act, day(0), 0);
+        appdata.RateOfNativeInner = "";
+        assertTrue(base.GetExcludeShowidxlist(1, 0).contains("#010#110#210"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void skipViewSizeIsInPixelsOnADenseScreen() {
+        // 70 x 45 dp at density 2 on a 640 px wide portrait screen
+        assertEquals(new Point(140, 90), basedata.GetStandSkipviewSize(act));
+    }
+
+    @Test
+    public void metaReadsWithoutManifestMetaDataGiveTheirDefaults() {
+        assertEquals(0, Uandroid.getIntmeta(act, "UMENG_CHANNEL"));
+        assertNull(Uandroid.getStrmeta(act, "UMENG_CHANNEL"));
     }
 
     @Test

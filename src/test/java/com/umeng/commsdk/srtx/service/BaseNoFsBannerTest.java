@@ -76,6 +76,19 @@ public class BaseNoFsBannerTest {
     }
 
     @Test
+    public void tipOnlyFirstEntryKeepsTheSecondEntrysButton() {
+        int g = appdata.getSerialID();
+        base.ShowNFsBanner(g, act, 5, -1, "-1|0|0|先看提示|0#f99921|0|0|再领21钻|0", listener(g));
+        shadowOf(Looper.getMainLooper()).idle();
+        RelativeLayout rl = banner();
+        assertEquals("先看提示", ((TextView) rl.getChildAt(0)).getText().toString());
+        assertEquals("再领21钻", ((TextView) rl.getChildAt(1)).getText().toString());
+        ((Button) rl.getChildAt(2)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("complete f99921"), calls);
+    }
+
+    @Test
     public void bannerWithoutCoinButtonClosesItself() throws Exception {
         int g = appdata.getSerialID();
         ViewGroup content = act.findViewById(android.R.id.content);
