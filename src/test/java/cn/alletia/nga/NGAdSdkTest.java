@@ -1,6 +1,7 @@
 package cn.alletia.nga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,19 @@ import cn.alletia.nga.ad.NGFullScreenVideoAd;
 import cn.alletia.nga.ad.NGRewardVideoAd;
 import cn.alletia.nga.config.AdPlacement;
 import cn.alletia.nga.config.NGAdConfig;
+import cn.alletia.nga.config.NGAdConstant;
+import cn.alletia.nga.inner.CsjAdLoader;
+import cn.alletia.nga.inner.HttpClient;
 import cn.alletia.nga.inner.NetworkClient;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -211,5 +223,59 @@ public class NGAdSdkTest {
         loadReward("999");
         await(1);
         assertEquals(Arrays.asList("error"), events);
+    }
+
+    /**
+     * The CSJ network as it hands over ads before their display: no show eCPM yet. A load answers
+     * at once with one ad, and a show call on it is recorded.
+     */
+    private TTAdNative csjBeforeDisplay() {
+        ClassLoader loader = getClass().getClassLoader();
+        final Object ad = Proxy.newProxyInstance(loader, new Class<?>[]{TTRewardVideoAd.class, TTFullScreenVideoAd.class, MediationBaseManager.class},
+                (self, method, args) -> {
+                    if (method.getName().equals("getMediationManager")) return self;
+                    if (method.getName().startsWith("show")) events.add(method.getName());
+                    return null;
+                });
+        return (TTAdNative) Proxy.newProxyInstance(loader, new Class<?>[]{TTAdNative.class}, (self, method, args) -> {
+            if (args[1] instanceof TTAdNative.RewardVideoAdListener) ((TTAdNative.RewardVideoAdListener) args[1]).onRewardVideoAdLoad((TTRewardVideoAd) ad);
+            if (args[1] instanceof TTAdNative.FullScreenVideoAdListener) ((TTAdNative.FullScreenVideoAdListener) args[1]).onFullScreenVideoAdLoad((TTFullScreenVideoAd) ad);
+            return null;
+        });
+    }
+
+    @Test
+    public void adsLoadAndShowBeforeTheNetworkKnowsTheirShowEcpm() throws Exception {
+        init();
+        events.clear();
+        NGAdBase csj = new CsjAdLoader(csjBeforeDisplay());
+        csj.loadRewardVideoAd(placement(REWARD), new NGAdBase.RewardVideoAdListener() {
+            @Override public void onError(int code, String msg) { events.add("error"); }
+            @Override public void onRewardVideoCached(NGRewardVideoAd ad) { }
+
+            @Override
+            public void onRewardVideoAdLoad(NGRewardVideoAd ad) {
+                ad.showRewardVideoAd(activity);
+                ad.showRewardVideoAd(activity, NGAdConstant.RitScenes.CUSTOMIZE_SCENES, "level");
+            }
+        });
+        csj.loadFullScreenVideoAd(placement(INTER), new NGAdBase.FullScreenVideoAdListener() {
+            @Override public void onError(int code, String msg) { events.add("error"); }
+            @Override public void onFullScreenVideoAdLoad(NGFullScreenVideoAd ad) { ad.showFullScreenVideoAd(activity); }
+            @Override public void onFullScreenVideoCached(NGFullScreenVideoAd ad) { }
+        });
+        assertEquals(Arrays.asList("showRewardVideoAd", "showRewardVideoAd", "showFullScreenVideoAd"), events);
+    }
+
+    @Test
+    public void aFailedRequestAfterAnAnsweredOneOnTheSameClientIsANetworkFailure() throws Exception {
+        init();
+        HttpClient client = new HttpClient().setUrl(LocalServer.start().url() + "/probe");
+        assertFalse(client.sendSafely(new byte[0]).isError());
+
+        ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        closed.close();
+        // -11 would say the request was cancelled
+        assertEquals(-5, client.setUrl("http://127.0.0.1:" + closed.getLocalPort() + "/").sendSafely(new byte[0]).getCode());
     }
 }

@@ -21,7 +21,7 @@ public class ChannelConfigReader {
     /**
      * 配置参数缓存
      */
-    public static HashMap<String, String> paramCache;
+    public static volatile HashMap<String, String> paramCache;
 
     /**
      * Lookup order is the channel id read from the APK, then the channelId key in the asset
@@ -56,7 +56,8 @@ public class ChannelConfigReader {
         if (paramCache == null) {
             synchronized (ChannelConfigReader.class) {
                 if (paramCache == null) {
-                    paramCache = new HashMap<>();
+                    // filled aside and published once complete, as readers outside the lock see it
+                    HashMap<String, String> params = new HashMap<>();
                     InputStreamReader inputStreamReader = null;
                     BufferedReader reader = null;
                     try {
@@ -70,8 +71,8 @@ public class ChannelConfigReader {
                             // "b=c". Lines without '=' are skipped.
                             String[] infos = FormatCodec.decodeString(Base64Utils.decode(line), CipherScheme.CipherVersion.V5).split("=", 2);
                             // When a key repeats, the first line wins.
-                            if (2 == infos.length && !paramCache.containsKey(infos[0])) {
-                                paramCache.put(infos[0], infos[1]);
+                            if (2 == infos.length && !params.containsKey(infos[0])) {
+                                params.put(infos[0], infos[1]);
                             }
                         }
                     } catch (IOException e) {
@@ -82,6 +83,7 @@ public class ChannelConfigReader {
                         // Closing the buffered reader also closes the wrapped asset stream.
                         IoUtils.closeQuietly(reader);
                     }
+                    paramCache = params;
                 }
             }
         }

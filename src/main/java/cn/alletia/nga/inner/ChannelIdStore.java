@@ -107,8 +107,8 @@ public class ChannelIdStore {
 
 		int status = ChannelIdResult.STATUS_OK;
         StoredChannelSource source = StoredChannelSource.FROM_SHARED_PREFERENCE_CLEAR;
-		// AES解码失败时保留原值
-		String aesChannelId = oldChannelAesCipher;
+		// AES解码失败时为空
+		String aesChannelId = "";
         String encryptChannelId = encryptChannelIdCipher;
         String resultChannelId = "";
 
@@ -154,10 +154,10 @@ public class ChannelIdStore {
 			}
 		}
 
-        // 重新保存SP中的渠道号
+        // 三种形式不一致时重新保存SP中的渠道号
 		if (!TextUtils.isEmpty(resultChannelId)
-				&& clearChannelId.equals(encryptChannelId)
-				&& encryptChannelId.equals(aesChannelId)) {
+				&& !(clearChannelId.equals(encryptChannelId)
+				&& encryptChannelId.equals(aesChannelId))) {
 			saveChannelId(resultChannelId);
 		}
 

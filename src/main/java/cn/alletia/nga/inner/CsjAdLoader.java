@@ -53,9 +53,10 @@ public class CsjAdLoader implements NGAdBase {
                     listener.onSplashRenderSuccess(new NGSplashAdWrapper(ad, adPlacement.getCodeId()));
 
                     // Success stats name the network that actually served the ad, taken from the
-                    // mediation eCPM info of the shown ad.
+                    // mediation eCPM info of the shown ad. An ad not yet displayed has none (null),
+                    // and network and slot then go out as "no_param"; so in the loads below.
                     MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                    AdEventTracker.newBuilder().setAdType("splash").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
+                    AdEventTracker.newBuilder().setAdType("splash").setAdNetwork(showEcpm == null ? null : showEcpm.getSdkName()).setAdnAdId(showEcpm == null ? null : showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
 
                 }
 
@@ -66,7 +67,7 @@ public class CsjAdLoader implements NGAdBase {
                     // This is reported after the listener call, so an exception thrown by the
                     // listener skips the fail stat.
                     MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                    AdEventTracker.newBuilder().setAdType("splash").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadFail(csjAdError.getCode(), csjAdError.getMsg());
+                    AdEventTracker.newBuilder().setAdType("splash").setAdNetwork(showEcpm == null ? null : showEcpm.getSdkName()).setAdnAdId(showEcpm == null ? null : showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadFail(csjAdError.getCode(), csjAdError.getMsg());
                 }
 
                 @Override
@@ -137,7 +138,7 @@ public class CsjAdLoader implements NGAdBase {
                         // are returned.
                         TTNativeExpressAd ttNativeExpressAd = list.get(0);
                         MediationAdEcpmInfo showEcpm = ttNativeExpressAd.getMediationManager().getShowEcpm();
-                        AdEventTracker.newBuilder().setAdType("banner").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
+                        AdEventTracker.newBuilder().setAdType("banner").setAdNetwork(showEcpm == null ? null : showEcpm.getSdkName()).setAdnAdId(showEcpm == null ? null : showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
                     }
 
                 }
@@ -167,7 +168,7 @@ public class CsjAdLoader implements NGAdBase {
                     AdLog.debug("NGAdSdk_Log#", "loadFullScreenVideoAd onFullScreenVideoAdLoad");
                     listener.onFullScreenVideoAdLoad(new NGFullScreenAdWrapper(ad, adPlacement.getCodeId()));
                     MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                    AdEventTracker.newBuilder().setAdType("fullscreen").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
+                    AdEventTracker.newBuilder().setAdType("fullscreen").setAdNetwork(showEcpm == null ? null : showEcpm.getSdkName()).setAdnAdId(showEcpm == null ? null : showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
                 }
 
                 @Override
@@ -211,7 +212,7 @@ public class CsjAdLoader implements NGAdBase {
                     AdLog.debug("NGAdSdk_Log#", "loadRewardVideoAd onRewardVideoAdLoad");
                     listener.onRewardVideoAdLoad(new NGRewardAdWrapper(ad, adPlacement.getCodeId()));
                     MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                    AdEventTracker.newBuilder().setAdType("reward").setAdNetwork(showEcpm.getSdkName()).setAdnAdId(showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
+                    AdEventTracker.newBuilder().setAdType("reward").setAdNetwork(showEcpm == null ? null : showEcpm.getSdkName()).setAdnAdId(showEcpm == null ? null : showEcpm.getSlotId()).setAggAdId(adPlacement.getCodeId()).reportLoadSuccess();
                 }
 
                 @Override

@@ -140,6 +140,7 @@ public class HttpClient {
         HttpResponse ret;
         // An empty url returns error -20 without opening any connection.
         if (!TextUtils.isEmpty(url)) { // 必须有有效的请求地址
+            cancelled = false; // a cancel of an earlier request does not carry over to this one
             URL uri = new URL(url);
             Proxy p = getSystemProxy();
             HttpURLConnection connection = (HttpURLConnection) (p != null ? uri.openConnection(p) : uri.openConnection());
@@ -182,6 +183,7 @@ public class HttpClient {
     public final HttpResponse sendJson(byte[] data) throws IOException {
         HttpResponse ret;
         if (!TextUtils.isEmpty(url)) { // 必须有有效的请求地址
+            cancelled = false; // a cancel of an earlier request does not carry over to this one
             URL uri = new URL(url);
             Proxy p = getSystemProxy();
             HttpURLConnection connection = (HttpURLConnection) (p != null ? uri.openConnection(p) : uri.openConnection());
@@ -211,8 +213,8 @@ public class HttpClient {
     }
 
     /**
-     * Never throws. No network gives -3, checked before connecting. An IOException after cancel
-     * gives -11. Every other IOException gives -5, whatever its cause.
+     * Never throws. No network gives -3, checked before connecting. An IOException after a cancel
+     * of this request gives -11. Every other IOException gives -5, whatever its cause.
      */
     public HttpResponse sendSafely(byte[] data) {
         int code;
@@ -229,6 +231,7 @@ public class HttpClient {
                     code = -5;
                     message = "连接超时";
                 }
+                cancel(); // the failed request's connection is released too
             }
         } else {
             code = -3;

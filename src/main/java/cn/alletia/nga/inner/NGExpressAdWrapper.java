@@ -25,8 +25,8 @@ public class NGExpressAdWrapper implements NGExpressAd {
     private AdEventTracker.AdEventBuilder event(MediationAdEcpmInfo ecpm) {
         return AdEventTracker.newBuilder()
                 .setAdType("banner")
-                .setAdNetwork(ecpm.getSdkName())
-                .setAdnAdId(ecpm.getSlotId())
+                .setAdNetwork(ecpm == null ? null : ecpm.getSdkName())
+                .setAdnAdId(ecpm == null ? null : ecpm.getSlotId())
                 .setAggAdId(aggAdId);
     }
 

@@ -22,13 +22,14 @@ public class NGFullScreenAdWrapper implements NGFullScreenVideoAd {
     }
 
     /**
-     * A fresh builder tagged with the network and slot of the ad's show eCPM at this moment.
+     * A fresh builder tagged with the network and slot of the ad's show eCPM at this moment; before
+     * the first display there is none (null) and both go out as "no_param".
      */
     private AdEventTracker.AdEventBuilder event(MediationAdEcpmInfo ecpm) {
         return AdEventTracker.newBuilder()
                 .setAdType("fullscreen")
-                .setAdNetwork(ecpm.getSdkName())
-                .setAdnAdId(ecpm.getSlotId())
+                .setAdNetwork(ecpm == null ? null : ecpm.getSdkName())
+                .setAdnAdId(ecpm == null ? null : ecpm.getSlotId())
                 .setAggAdId(aggAdId);
     }
 

@@ -154,14 +154,15 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd showRewardVideoAd");
         // The show-start event is sent before the underlying show call, so it is recorded even if
-        // showing then fails.
+        // showing then fails. Before its first display the ad has no show ECPM yet (null), and the
+        // builder then sends "no_param".
         MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
 
         //上报
         AdEventTracker.newBuilder()
                 .setAdType("reward")
-                .setAdNetwork(showMediationManager.getSdkName())
-                .setAdnAdId(showMediationManager.getSlotId())
+                .setAdNetwork(showMediationManager == null ? null : showMediationManager.getSdkName())
+                .setAdnAdId(showMediationManager == null ? null : showMediationManager.getSlotId())
                 .setAggAdId(aggAdId)
                 .reportShowStart();
 
@@ -175,8 +176,8 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
         //上报
         AdEventTracker.newBuilder()
                 .setAdType("reward")
-                .setAdNetwork(showMediationManager.getSdkName())
-                .setAdnAdId(showMediationManager.getSlotId())
+                .setAdNetwork(showMediationManager == null ? null : showMediationManager.getSdkName())
+                .setAdnAdId(showMediationManager == null ? null : showMediationManager.getSlotId())
                 .setAggAdId(aggAdId)
                 .reportShowStart();
 

@@ -63,8 +63,8 @@ public class NGSplashAdWrapper implements NGSplashAd {
         MediationAdEcpmInfo mediationAdEcpmInfo = splashAd.getMediationManager().getShowEcpm();
         AdEventTracker.newBuilder()
                 .setAdType("splash")
-                .setAdNetwork(mediationAdEcpmInfo.getSdkName())
-                .setAdnAdId(mediationAdEcpmInfo.getSlotId())
+                .setAdNetwork(mediationAdEcpmInfo == null ? null : mediationAdEcpmInfo.getSdkName())
+                .setAdnAdId(mediationAdEcpmInfo == null ? null : mediationAdEcpmInfo.getSlotId())
                 .setAggAdId(this.codeId)
                 .reportShowStart();
         return splashAd.getSplashView();
@@ -193,8 +193,8 @@ public class NGSplashAdWrapper implements NGSplashAd {
         MediationAdEcpmInfo mediationAdEcpmInfo = splashAd.getMediationManager().getShowEcpm();
         AdEventTracker.newBuilder()
                 .setAdType("splash")
-                .setAdNetwork(mediationAdEcpmInfo.getSdkName())
-                .setAdnAdId(mediationAdEcpmInfo.getSlotId())
+                .setAdNetwork(mediationAdEcpmInfo == null ? null : mediationAdEcpmInfo.getSdkName())
+                .setAdnAdId(mediationAdEcpmInfo == null ? null : mediationAdEcpmInfo.getSlotId())
                 .setAggAdId(this.codeId)
                 .reportShowStart();
         splashAd.showSplashView(container);

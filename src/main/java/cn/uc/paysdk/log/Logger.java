@@ -50,7 +50,9 @@ public class Logger {
      * errors from the failed attempt are not reported twice.
      */
     protected void setup(String logFolderName) {
-        this.pendingErrors = "";
+        synchronized (this) {
+            this.pendingErrors = "";
+        }
         // The CI has to be loaded before EnvProvider is installed, because getGameSdkCi reads this
         // field.
         CommonVars.GAME_SDK_CI = getSdkCI(CommonVars.context);
@@ -69,11 +71,13 @@ public class Logger {
         logExecutor.execute(new Runnable() {
             public void run() {
                 try {
-                    for (LogEntry entry : Logger.this.pendingEntries) {
-                        Logger.this.dispatch(entry);
+                    synchronized (Logger.this) {
+                        for (LogEntry entry : Logger.this.pendingEntries) {
+                            Logger.this.dispatch(entry);
+                        }
+                        Logger.this.pendingEntries.clear();
+                        Logger.this.ready = true;
                     }
-                    Logger.this.pendingEntries.clear();
-                    Logger.this.ready = true;
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -207,13 +211,14 @@ public class Logger {
 
     protected void writeNow(int level, int category, String tag, String msg, String statusCode, String errorCode, String extra, boolean fullBody, String status, long elapsed, String gameId) {
         // Unlike submit, this builds on the calling thread and filters category 4, dropping it
-        // when errorCode is empty.
+        // when errorCode is empty. buildEntry and the startup flush lock the instance, so this
+        // and logExecutor never change the buffers at once.
         if (category != 4 || !TextUtils.isEmpty(errorCode)) {
             buildEntry(level, category, tag, msg, statusCode, errorCode, extra, fullBody, status, elapsed, gameId);
         }
     }
 
-    void buildEntry(int level, int category, String tag, String msg, String statusCode, String errorCode, String extra, boolean fullBody, String status, long elapsed, String gameId) {
+    synchronized void buildEntry(int level, int category, String tag, String msg, String statusCode, String errorCode, String extra, boolean fullBody, String status, long elapsed, String gameId) {
         String str = errorCode;
         String str2 = status;
         try {

@@ -7,12 +7,13 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class S3Helper extends HelperProxy{
-    public final static int MODE_ENCRYPT = 0;
-    public final static int MODE_DECRYPT = 1;
+    // s1 passes the mode straight to Cipher.init, as AesCodec.cryptAes calls it
+    public final static int MODE_ENCRYPT = Cipher.ENCRYPT_MODE;
+    public final static int MODE_DECRYPT = Cipher.DECRYPT_MODE;
 
     public final static String ALGORITHM_NAME = "aes";
     public final static String LIB_NAME = "xcrypt";
-    public static final String CLASS_NAME = S2Helper.class.getSimpleName();
+    public static final String CLASS_NAME = S3Helper.class.getSimpleName();
     public static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
     public final String KEY;

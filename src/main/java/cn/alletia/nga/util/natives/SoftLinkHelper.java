@@ -21,9 +21,11 @@ public class SoftLinkHelper extends HelperProxy {
     public native boolean removeLink(String linkName);
 
     public static final SoftLinkHelper instance(){
-        if(instanceRef == null || instanceRef.get() == null)
-            instanceRef = new WeakReference<>(new SoftLinkHelper());
+        // held strongly until returned, so a collection in between cannot make this null
+        SoftLinkHelper helper = instanceRef == null ? null : instanceRef.get();
+        if(helper == null)
+            instanceRef = new WeakReference<>(helper = new SoftLinkHelper());
 
-        return instanceRef.get();
+        return helper;
     }
 }
