@@ -107,6 +107,7 @@ public class GdtAdLoader implements AdLoader {
             e.printStackTrace();
             if (listener != null) {
                 InitErrorCode.firer_nativeload.toString();
+                ibooster.DoEndEventCallback(serialId, index, 1);
             }
         }
     }
@@ -135,6 +136,7 @@ public class GdtAdLoader implements AdLoader {
             e.printStackTrace();
             if (listener != null) {
                 InitErrorCode.firer_videoload.toString();
+                ibooster.DoEndEventCallback(serialId, index, 1);
             }
         }
     }
@@ -196,6 +198,7 @@ public class GdtAdLoader implements AdLoader {
             e.printStackTrace();
             if (listener != null) {
                 InitErrorCode.firer_barload.toString();
+                ibooster.DoEndEventCallback(serialId, posIdx, 1);
             }
         }
     }
@@ -238,6 +241,7 @@ public class GdtAdLoader implements AdLoader {
             e.printStackTrace();
             if (listener != null) {
                 InitErrorCode.firer_inload.toString();
+                ibooster.DoEndEventCallback(serialId, index, 1);
             }
         }
     }
@@ -249,6 +253,7 @@ public class GdtAdLoader implements AdLoader {
                 interstitialAd.getClass().getMethod("show").invoke(interstitialAd);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -295,6 +300,7 @@ public class GdtAdLoader implements AdLoader {
             e.printStackTrace();
             if (listener != null) {
                 InitErrorCode.firer_splashload.toString();
+                ibooster.DoEndEventCallback(serialId, index, 1);
             }
         }
     }
@@ -331,6 +337,7 @@ public class GdtAdLoader implements AdLoader {
                 | InvocationTargetException
                 | NoSuchMethodException
                 | ClassNotFoundException e) {
+            e.printStackTrace();
         }
     }
 }

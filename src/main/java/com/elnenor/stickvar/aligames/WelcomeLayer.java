@@ -34,18 +34,18 @@ public class WelcomeLayer {
             "ISBN 978-7-7979-4636-0",
             "示例乙工作室"
     };
-    private static Activity instace;
+    private Activity instace;
     private Timer timer = null;
     private int showid = 1;
     private int groupserialid = -1;
     private View welcomeview = null;
     private ViewGroup FatherVg = null;
-    private int usedtime = 0;
-    private int MaxDelaytime = 4000;
+    private volatile int usedtime = 0;
+    private volatile int MaxDelaytime = 4000;
     private int NeedMainProcessConfirm = 1;
     private boolean NeedSplash = false;
     public boolean Destoryed = false;
-    private int inittime = 0;
+    private volatile int inittime = 0;
 
     public WelcomeLayer(Activity m_init, ViewGroup vg) {
         instace = m_init;
@@ -194,7 +194,7 @@ public class WelcomeLayer {
             @Override
             public void run() {
                 // Runs every 300 ms on the Timer thread, not the UI thread. usedtime, inittime and
-                // MaxDelaytime are also written from the main thread without synchronization.
+                // MaxDelaytime are volatile, as the main thread writes MaxDelaytime and inittime.
                 usedtime += 300;
                 if (inittime > 0)
                     inittime += 300;

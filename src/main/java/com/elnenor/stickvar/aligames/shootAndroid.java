@@ -140,6 +140,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
                     appdata.getmainActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            SplashPretiptime+=200;
                             if(UnitySplashLoaded==false)
                             {
                                 SplashPretiptime=0;
@@ -165,7 +166,6 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
                             }
                         }
                     });
-                    SplashPretiptime+=200;
                 }
             }
         }, 50, 200);
@@ -180,7 +180,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
         {
             if(UnitySplashbgView!=null)
             {
-                rootvg.removeView(UnitySplashbgView);
+                mUnityPlayer.removeView(UnitySplashbgView);
                 UnitySplashbgView =null;
             }
 
@@ -191,7 +191,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
             }
             if(UnityloadingView!=null)
             {
-                rootvg.removeView(UnityloadingView);
+                mUnityPlayer.removeView(UnityloadingView);
                 UnityloadingView=null;
 
             }
@@ -327,13 +327,18 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
         {
             UCGameSdk.defaultSdk().unregisterSDKEventReceiver(ucreceiver);
         }
+        if(shootinstance==this&&VersionTipTimer!=null)
+        {
+            VersionTipTimer.cancel();
+            VersionTipTimer=null;
+        }
         mUnityPlayer.destroy();
     }
 
     protected void     onNewIntent (Intent intent)
     {
         super.onNewIntent(intent);
-        SdkManager.checkStartFromGameCenter(getApplicationContext(), getIntent());
+        SdkManager.checkStartFromGameCenter(getApplicationContext(), intent);
         setIntent(intent);
         mUnityPlayer.newIntent(intent);
     }

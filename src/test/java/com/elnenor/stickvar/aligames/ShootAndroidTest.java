@@ -64,6 +64,7 @@ public class ShootAndroidTest {
         StubSdk.setExitCancel(false);
         appdata.StrongCheckType = 0;
         ShadowProcess.clearKilledProcesses();
+        SdkManager.languageid = 1;
     }
 
     // job 1
@@ -151,6 +152,16 @@ public class ShootAndroidTest {
         assertNull(game.findViewById(R.id.belrevia_loadingwait_icon));
         SdkManager.LoginFinish_unity(1);
         assertEquals(2, SdkManager.WelcomeState);
+    }
+
+    @Test
+    public void splashOverHidesTheSplashAlsoWhenOverlaysGoOnTheContentView() throws Exception {
+        SdkManager.languageid = 2;
+        shootAndroid game = Game.launch().get();
+        assertNotNull(game.findViewById(R.id.belrevia_loadingwait_icon));
+        assertTrue(SdkManager.SplashOver());
+        Game.run(50);
+        assertNull(game.findViewById(R.id.belrevia_loadingwait_icon));
     }
 
     // job 5

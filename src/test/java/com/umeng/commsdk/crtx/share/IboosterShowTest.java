@@ -134,6 +134,20 @@ public class IboosterShowTest {
     }
 
     @Test
+    public void splashThatCannotLoadEndsWithOneErrorBeforeItsBudget() {
+        appdata.Fskey[1] = "1110000001#2000000001#3000000001#4000000001#0#0";
+        appdata.GetChannelConf(main);
+        Rec l = new Rec();
+        int g = base.ShowSplash(7, -1, l, false, -1);
+        ownActivity();
+        idle(2000); // the budget runs on real time, which barely moves here
+        assertEquals(Arrays.asList("error"), l.got);
+        assertTrue(base.FsgroupHaveOver(g));
+        idle(2000);
+        assertEquals(Arrays.asList("error"), l.got);
+    }
+
+    @Test
     public void adThatDoesNotShowWithinBudgetEndsWithError() throws Exception {
         Rec l = new Rec();
         int g = base.ShowVideo(7, -1, l, false, "");
