@@ -194,7 +194,7 @@ public class ChannelSdk {
     }
 
     /**
-     * Any exception from the UC pay call is swallowed, so no callback is sent for a failed launch.
+     * A UC pay call that throws is answered like a failed pay, with state -1.
      */
     private static void DoRewarduc(String rewardcode, float definePrice)
     {
@@ -216,6 +216,7 @@ public class ChannelSdk {
         }
         catch (Exception e)
         {
+            DoRewardEnd(rewardcode, -1);
         }
     }
 
@@ -268,6 +269,7 @@ public class ChannelSdk {
      */
     public static void ExitGame()
     {
+        if (appdata.getmainActivity() == null) { ExitDefault(); return; }
         appdata.getmainActivity().runOnUiThread(new Runnable() {
             public void run() { if (appdata.getmainActivity() != null) {
 

@@ -67,10 +67,10 @@ public class FsopenFs {
      */
     private static int GetDifftime(int index) {
 
-        if (CacheList.contains(index)) {
-            Udate.BetweenTimeOfMMSS((Integer) Ustr.GetJsonValue(CacheList.get(index), "time", 0, 0));
+        if (index >= 0 && index < CacheList.size()) {
+            return Udate.BetweenTimeOfMMSS((Integer) Ustr.GetJsonValue(CacheList.get(index), "time", 0, 0));
         }
-        // Every path returns 120.
+        // Without an entry at index it returns 120.
         return 120;
     }
 

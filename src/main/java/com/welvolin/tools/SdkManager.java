@@ -1554,10 +1554,11 @@ public class SdkManager {
 			int haveheight = (int)Math.ceil(height/2.0f);
 			// A sixth of the standard banner width, halved.
 			int havewidth = (int)Math.ceil(appdata.GetStandBannerWidth()/6.3f/2);
-			// For alignment 0 the offset is added, for 1 the point is unchanged and for 2 it is
-			// subtracted. {-1,-1} means no rect is registered.
+			// x follows the horizontal alignment, y the vertical one: for alignment 0 the offset is
+			// added, for 1 the point is unchanged and for 2 it is subtracted. {-1,-1} means no rect
+			// is registered.
 			result[0] = (view[0]==0) ? view[2]+haveheight : ((view[0]==1) ? view[2] : view[2]-haveheight);
-			result[1] = (view[0]==0) ? view[3]+havewidth : ((view[0]==1) ? view[3] : view[3]-havewidth);
+			result[1] = (view[1]==0) ? view[3]+havewidth : ((view[1]==1) ? view[3] : view[3]-havewidth);
 		}
 		return result;
 	}
@@ -2083,8 +2084,9 @@ public class SdkManager {
 			e.printStackTrace();
 		}
 		if(url != null){
+			HttpURLConnection connection = null;
 			try {
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				// Only the connect timeout is set; reading has no timeout of its own.
 				connection.setConnectTimeout(10000);
 				connection.connect();
@@ -2102,6 +2104,9 @@ public class SdkManager {
 				}
 				return "";
 			} catch (Exception e) {
+				if(connection != null){
+					connection.disconnect();
+				}
 			}
 		}
 		return "";

@@ -26,6 +26,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
     private Object videoObj;
     private Object interObj2 = null;
     private Object bannerObj2 = null;
+    private ThirdInterface interListener = null;
 
     private ClassLoader loader = null;
     /**
@@ -133,7 +134,8 @@ public class ThirdCallbackGdt implements ThirdCallback {
                 Method loadAD = bannerObj2.getClass().getMethod("loadAD");
                 loadAD.invoke(bannerObj2);
                 // The object is registered only after loadAD runs, so a failed load leaves no map
-                // entry to destroy.
+                // entry to destroy; a banner already held for this slot is destroyed first.
+                CloseBanner(fatheridx);
                 Bannermap.put(fatheridx, bannerObj2);
             } else {
                 ibooster.DoEndEventCallback(fatheridx, serialid, 1);
@@ -194,6 +196,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
             // slot.
             Object nativeobj = constructor.newInstance(ctx, appdata.GetAppid(1), appdata.GetPosid(showidx), adjust.getListener());
             this.interObj2 = nativeobj;
+            this.interListener = vplistener;
             // Code 1 marks an interstitial in the listener JSON.
             adjust.setJsondata(showidx, 1, fatheridx, serialid, nativeobj, 0);
             Class vobClass = appdata.mainClassloader.loadClass("com.qq.e.ads.cfg.VideoOption$Builder");
@@ -226,12 +229,15 @@ public class ThirdCallbackGdt implements ThirdCallback {
 
     @Override
     public void showInter() {
-        // Does nothing before a load has stored an object. Any failure in show is dropped without
-        // a log.
+        // Does nothing before a load has stored an object. A failure in show closes through the
+        // load's listener.
         if (interObj2 != null) {
             try {
                 interObj2.getClass().getMethod("show").invoke(interObj2);
             } catch (Exception e) {
+                if (interListener != null) {
+                    interListener.onClose();
+                }
             }
 
         }

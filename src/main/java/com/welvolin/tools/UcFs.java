@@ -216,8 +216,8 @@ public class UcFs extends FsBase {
 				// State 0 is reported on load before the list is checked, so a failed banner
 				// reports 0 then 1.
 				ibooster.DoEndEventCallback(groupid,serialid,0);
-				// An empty list throws here instead of reaching the failure branch.
-				if(ads.get(0) == null){
+				// An empty list or a null first ad ends the slot as failed.
+				if(ads.isEmpty() || ads.get(0) == null){
 					ibooster.DoEndEventCallback(groupid,serialid,1);
 					basedata.SaveShowidxState(showidx,1);
 					return;

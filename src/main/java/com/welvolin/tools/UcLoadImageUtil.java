@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -26,11 +27,12 @@ public abstract class UcLoadImageUtil extends AsyncTask<Void, Void, Drawable> {
 	@Override
 	protected Drawable doInBackground(Void... params) {
 		Drawable drawable = null;
+		InputStream is = null;
 		try {
 			URL aryURI = new URL(url);
 			URLConnection conn = aryURI.openConnection();
 			// The whole body is buffered in memory before decoding, in 4 KB reads.
-			InputStream is = (InputStream) conn.getContent();
+			is = (InputStream) conn.getContent();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] b = new byte[1024 * 4];
 			int count = 0;
@@ -47,6 +49,9 @@ public abstract class UcLoadImageUtil extends AsyncTask<Void, Void, Drawable> {
 			bos.close();
 		} catch (Throwable t) {
 			t.printStackTrace();
+			if (is != null) {
+				try { is.close(); } catch (IOException e) { }
+			}
 		}
 		return drawable;
 	}

@@ -12,6 +12,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.preload.StubSdk;
 
 import com.belrevia.autolayout.library.R;
@@ -27,6 +28,7 @@ import com.umeng.commsdk.srtx.datas.appdata;
 import com.umeng.commsdk.srtx.utils.Uandroid;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -129,6 +131,10 @@ public class SdkManagerTest {
         Game.run(1500);
         assertEquals(views + 1, content.getChildCount());
         assertFalse(SdkManager.FsgroupHaveOver(serial));
+        // job 9: the arrow's centre for place 2 (centred across, at the bottom) is moved up
+        int[] place = appdata.GetBannerPara(2);
+        assertArrayEquals(new int[]{place[2], place[3] - (int) Math.ceil(appdata.GetStandBannerWidth() / 6.3f / 2)},
+                SdkManager.GetIconCenterVect2(serial, 40, 40));
         SdkManager.CloseAdv(serial, 3);
         Game.run(1500);
         assertEquals(views, content.getChildCount());
@@ -145,6 +151,22 @@ public class SdkManagerTest {
         SdkManager.ShowPurchase(12, "3", -1, "");
         Game.run(300);
         assertEquals(Arrays.asList("12#1#-1", "12#3#1"), Game.unity("SavePurchaseData"));
+    }
+
+    @Test
+    public void purchaseWhosePayCallThrowsIsAnsweredUnpaid() throws Exception {
+        // the channel's pay call throws while its SDK is not initialised
+        Field state = UCGameSdk.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object inited = state.get(UCGameSdk.defaultSdk());
+        state.set(UCGameSdk.defaultSdk(), Enum.valueOf((Class) state.getType(), "IDLE"));
+        try {
+            SdkManager.ShowPurchase(12, "1", -1, "");
+            Game.run(300);
+        } finally {
+            state.set(UCGameSdk.defaultSdk(), inited);
+        }
+        assertEquals(Arrays.asList("12#1#-1"), Game.unity("SavePurchaseData"));
     }
 
     @Test
