@@ -41,9 +41,9 @@ public class StartGame {
         game = Game.launch().get();
         System.out.println("shootAndroid created and resumed; the screen shows:");
         screen();
-        Game.runUntil(() -> game.findViewById(R.id.belrevia_common_authortext) == null && SdkManager.SdkInitFinished, 10000);
+        Game.runUntil(() -> game.findViewById(R.id.belrevia_common_authortext) == null && SdkManager.SdkInitFinished && Game.adSdkStarted(), 10000);
         Game.run(300);
-        System.out.println("welcome overlay gone, ad SDKs started: " + SdkManager.SdkInitFinished + "; the screen shows:");
+        System.out.println("welcome overlay gone, ad SDKs started: " + (SdkManager.SdkInitFinished && Game.adSdkStarted()) + "; the screen shows:");
         screen();
         unity();
 

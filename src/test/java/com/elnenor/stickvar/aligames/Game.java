@@ -19,6 +19,7 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.umeng.commsdk.srtx.utils.Uandroid;
 import com.unity3d.player.UnityPlayer;
 import com.welvolin.tools.SdkManager;
+import com.welvolin.tools.UcFs;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -77,9 +78,20 @@ public final class Game {
     /** Launches the game and runs it until the welcome overlay is gone and the ad SDKs are up. */
     public static shootAndroid start() throws Exception {
         final shootAndroid game = launch().get();
-        runUntil(() -> game.findViewById(R.id.belrevia_common_authortext) == null && SdkManager.SdkInitFinished, 10000);
+        runUntil(() -> game.findViewById(R.id.belrevia_common_authortext) == null && SdkManager.SdkInitFinished && adSdkStarted(), 10000);
         run(300);
         return game;
+    }
+
+    /** Whether the channel's ad SDK has started; it does so on its own thread, after SdkInitFinished. */
+    public static boolean adSdkStarted() {
+        try {
+            Field inited = UcFs.class.getDeclaredField("Inited");
+            inited.setAccessible(true);
+            return inited.getBoolean(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void run(long ms) throws InterruptedException {
