@@ -140,7 +140,7 @@ public class IboosterShowTest {
         // an interstitial here, then (trigger type 1) the linked reward video in its own activity
         int g = base.ShowView(-1, false, appdata.getSerialID(), 7, 1, 0, main, -1, "", -1, l, 2, 1, 100, "");
         idle(UnifiedInterstitialAD.SHOW_MILLIS + 500);
-        LandFslayoutActivity act = ownActivity();
+        ownActivity();
         idle(100);
         assertFalse(base.FsgroupHaveOver(g));
         idle(RewardVideoAD.PLAY_MILLIS + 1500);
