@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
+import com.umeng.commsdk.srtx.datas.FsEvent;
 import com.umeng.commsdk.srtx.datas.cbddatas;
 import com.umeng.commsdk.srtx.inter.CBLisenter;
 import com.umeng.commsdk.srtx.service.base;
@@ -44,7 +45,7 @@ public class LandFslayoutActivity extends Activity {
     public void onBackPressed() {
         FsView fs = FsView.getFsByserialId(groupserialid);
         if (fs != null) {
-            fs.closeViews(-1, 3, true);
+            fs.closeViews(-1, FsEvent.CLOSE, true);
         } else {
             finish();
         }

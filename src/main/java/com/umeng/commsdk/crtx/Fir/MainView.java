@@ -3,6 +3,7 @@ package com.umeng.commsdk.crtx.Fir;
 import android.app.Activity;
 
 import com.umeng.commsdk.crtx.share.ibooster;
+import com.umeng.commsdk.srtx.datas.FsEvent;
 import com.umeng.commsdk.srtx.datas.appdata;
 import com.umeng.commsdk.srtx.datas.sdkconf;
 
@@ -53,7 +54,7 @@ public class MainView {
                 loader.loadNative(groupid, childid, activity, listener);
                 break;
             default:
-                ibooster.DoEndEventCallback(groupid, childid, 1);
+                ibooster.DoEndEventCallback(groupid, childid, FsEvent.ERROR);
         }
     }
 }

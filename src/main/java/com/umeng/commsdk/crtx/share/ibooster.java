@@ -55,7 +55,7 @@ public class ibooster {
     public static void LoadCfsAdv(int showidx, int bannermode, int groupid, int childid, Activity act, boolean iscache) {
         if (!callSdk("LoadCfsSdk", new Class[]{int.class, int.class, int.class, int.class, Activity.class, boolean.class},
                 showidx, bannermode, groupid, childid, act, iscache)) {
-            DoEndEventCallback(groupid, childid, 1);
+            DoEndEventCallback(groupid, childid, FsEvent.ERROR);
         }
     }
 

@@ -124,7 +124,7 @@ public class base {
                             // Type 2 codes leave the banner open after the reward. All other types
                             // close it with event 3.
                             if(paycodetype!=2)
-                             base.CloseFsView(groupserialid, 3, true);
+                             base.CloseFsView(groupserialid, FsEvent.CLOSE, true);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -622,7 +622,7 @@ public class base {
                         @Override
                         public void run() {
                             htimer.cancel();
-                            base.CloseFsView(groupserialid, 3,true);
+                            base.CloseFsView(groupserialid, FsEvent.CLOSE,true);
                         }
                     },50);
                 }
@@ -874,17 +874,17 @@ public class base {
                    final CBLisenter secondcblisenter = new CBLisenter() {
                        @Override
                        public void onComplete() {
-                           base.CloseFsView(groupserialid,3,false);
+                           base.CloseFsView(groupserialid,FsEvent.CLOSE,false);
                            cblisenter.onComplete();
                        }
                        @Override
                        public void onError() {
-                           base.CloseFsView(groupserialid,1,false);
+                           base.CloseFsView(groupserialid,FsEvent.ERROR,false);
                            cblisenter.onError();
                        }
                        @Override
                        public void onUnComplete() {
-                           base.CloseFsView(groupserialid,3,false);
+                           base.CloseFsView(groupserialid,FsEvent.CLOSE,false);
                            cblisenter.onUnComplete();
                        }
                    };
@@ -896,7 +896,7 @@ public class base {
                    linkcblisenter = new CBLisenter() {
                        @Override
                        public void onError() {
-                           base.CloseFsView(groupserialid,1,false); // 删除本view
+                           base.CloseFsView(groupserialid,FsEvent.ERROR,false); // 删除本view
                            if (ttyp > 0)
                                ShowViewOfLink(nextshowid, groupserialid, nextgroupserialid, lsh, defpaycode, secondcblisenter);
                            else
@@ -905,7 +905,7 @@ public class base {
                        @Override
                        public void onComplete() {
                            int linkbtnclick =(int)Ustr.GetJsonValue(base.GetSerialObj(groupserialid),"linkbtnclick",0,0);
-                           base.CloseFsView(groupserialid,4,false); // 删除本view  变更状态
+                           base.CloseFsView(groupserialid,FsEvent.SUCC,false); // 删除本view  变更状态
                            if(lsh>-1&&linkbtnclick==0)
                            { // 未点击链接按钮时记录中间广告成功
                                appdata.SaveFsStatusOfToday("showid_mid_"+cursht,1);
@@ -916,7 +916,7 @@ public class base {
                        }
                        @Override
                        public void onUnComplete() {
-                           base.CloseFsView(groupserialid,3,false); // 删除本view
+                           base.CloseFsView(groupserialid,FsEvent.CLOSE,false); // 删除本view
                            if (ttyp > 0)
                                ShowViewOfLink(nextshowid, groupserialid, nextgroupserialid, lsh, defpaycode, secondcblisenter);
                            else
