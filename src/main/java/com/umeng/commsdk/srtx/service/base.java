@@ -3,6 +3,7 @@ package com.umeng.commsdk.srtx.service;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -549,7 +550,7 @@ public class base {
             return -1;
         }
         else if(appdata.GetBannerPara(bannerplaceid)==null) {
-            appdata.ShowLog(4,"ShowNFsBanner  bannerpara not exist",false);
+            appdata.ShowLog(Log.INFO,"ShowNFsBanner  bannerpara not exist",false);
             userlistener.onError();
             return -1;
         }
@@ -832,7 +833,7 @@ public class base {
        // exshowtype is the banner place id from here on, so banners need parameters registered for
        // it.
        if(shtyp==3&&appdata.GetBannerPara(exshowtype)==null){
-           appdata.ShowLog(4,"ShowView  bannerpara not exist bannerplaceid="+exshowtype,false);
+           appdata.ShowLog(Log.INFO,"ShowView  bannerpara not exist bannerplaceid="+exshowtype,false);
            if (cblisenter != null)
              cblisenter.onError();
            return -1;

@@ -1,5 +1,7 @@
 package com.umeng.commsdk.srtx.utils;
 
+import android.util.Log;
+
 import com.umeng.commsdk.srtx.datas.appdata;
 import com.umeng.commsdk.srtx.datas.cbddatas;
 import com.umeng.commsdk.srtx.inter.CBLisenter;
@@ -30,7 +32,7 @@ public class refutils {
         try {
             CallView("ShowView", new Class<?>[]{int.class, int.class}, groupserialid, cache);
         } catch (Throwable e) {
-            appdata.ShowLog(4, "refutils ShowView fail groupserialid=" + groupserialid + " e=" + e, false);
+            appdata.ShowLog(Log.INFO, "refutils ShowView fail groupserialid=" + groupserialid + " e=" + e, false);
             CBLisenter l = (CBLisenter) Ustr.GetJsonValue(base.GetSerialObj(groupserialid), "userlistener", cbddatas.NullCBLisenter, 2);
             Ustr.AddJsonValue(base.GetSerialObj(groupserialid), "fsstate", 3, 0, true);
             l.onError();
@@ -44,7 +46,7 @@ public class refutils {
         try {
             CallView("CloseFsView", new Class<?>[]{int.class, int.class, boolean.class}, groupserialid, fsevent, docallback);
         } catch (Throwable e) {
-            appdata.ShowLog(4, "refutils CloseFsView fail groupserialid=" + groupserialid + " e=" + e, false);
+            appdata.ShowLog(Log.INFO, "refutils CloseFsView fail groupserialid=" + groupserialid + " e=" + e, false);
         }
     }
 }
