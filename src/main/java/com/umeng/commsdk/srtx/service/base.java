@@ -98,7 +98,7 @@ public class base {
      * chosen by offsetting the paycode type: -1 gives 1800, 0 gives 1801, 1 gives 1802 and 2 gives
      * 1803.
      */
-    private static void AddVideobtn(final int groupserialid, final CBLisenter userlisenter, RelativeLayout rl_mainviewlayout,  int totalwidth, int totalheight, float lwrate, float rwrate, final String paycode, final int paycodetype,int pretipT) {
+    private static void AddVideobtn(final int groupserialid, final CBLisenter userlisenter, RelativeLayout rl_mainviewlayout,  int totalwidth, int totalheight, float lwrate, float rwrate, final String paycode, final int paycodetype,int interval) {
         if (rl_mainviewlayout==null)
             return ;
         Button btn = new Button(appdata.getmainActivity());
@@ -158,7 +158,7 @@ public class base {
     /**
      * Caching needs full-screen support and authorization. The two arguments are not read.
      */
-    private static boolean CanCacheVideo(final int HsEvent, final int fsidx)
+    private static boolean CanCacheVideo(final int showid, final int fsidx)
     {
         if(!appdata.IsSupportFs())
             return false;
@@ -739,7 +739,7 @@ public class base {
      * Reports a close or error event to the user 1.5 s later, unless the group has already moved
      * to a follow-up (nextstate 2 or higher). Other events produce no callback.
      */
-    private static void EndFirstFs(final int groupserialid, final int HsEvent, final String paycode, final CBLisenter userlistener)
+    private static void EndFirstFs(final int groupserialid, final int fsevent, final String paycode, final CBLisenter userlistener)
     {
         appdata.getmainActivity().runOnUiThread(new Runnable() {
             @Override
@@ -754,9 +754,9 @@ public class base {
                           return ;
                         }
                           GetSerialObj(groupserialid).put("rewardcode",paycode);
-                          if (FsEvent.IsCloseEvent(HsEvent)) {
+                          if (FsEvent.IsCloseEvent(fsevent)) {
                             userlistener.onUnComplete();
-                          } else if (FsEvent.IsErrEvent(HsEvent)) {
+                          } else if (FsEvent.IsErrEvent(fsevent)) {
                             userlistener.onError();
                           }
                         } catch (JSONException e) {
