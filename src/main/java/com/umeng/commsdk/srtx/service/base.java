@@ -344,11 +344,11 @@ public class base {
             return SerialParaMap.get(serialid);
         }
         else {
-            int tid= GetGroupSerialidForUsePreNative(serialid);
-            if(tid<=-1)
+            int groupid= GetGroupSerialidForUsePreNative(serialid);
+            if(groupid<=-1)
                 return null ;
-            else if(SerialParaMap.containsKey(tid))
-                return SerialParaMap.get(tid);
+            else if(SerialParaMap.containsKey(groupid))
+                return SerialParaMap.get(groupid);
         }
         return null ;
     }
@@ -496,7 +496,7 @@ public class base {
      * True when the ordered list for the type has at least one entry that parses to a valid fs
      * type and is not in either exclusion string.
      */
-    private static boolean HaveShowidxForShowtype(int showtyp, int bannermode, String exlude)
+    private static boolean HaveShowidxForShowtype(int showtyp, int bannermode, String exclude)
     {
         boolean ret= false ;
         int showidxOrder=appdata.GetBannerShowidxlistIdx(showtyp,bannermode);
@@ -511,17 +511,17 @@ public class base {
 
         // 需要排除的广告类型
         String exlist=GetExcludeShowidxlist(showtyp,bannermode);
-        String sc ;
-        int fs,tid;
+        String idxstr ;
+        int fstype,showidx;
         for(int i=0;i< appdata.FsShowidxOrder[showidxOrder].size();i++) {
-            sc= appdata.FsShowidxOrder[showidxOrder].get(i);
-            tid = Ustr.StrToInt(sc,-1);
-            fs = appdata.GetFsType(tid);
-            if(Ustr.IsEmpty(sc)||fs<0)
+            idxstr= appdata.FsShowidxOrder[showidxOrder].get(i);
+            showidx = Ustr.StrToInt(idxstr,-1);
+            fstype = appdata.GetFsType(showidx);
+            if(Ustr.IsEmpty(idxstr)||fstype<0)
                 continue;
-            if(!Ustr.IsEmpty(exlude)&&exlude.indexOf(sc)>-1)
+            if(!Ustr.IsEmpty(exclude)&&exclude.indexOf(idxstr)>-1)
                 continue;
-            if(!Ustr.IsEmpty(exlist)&&exlist.indexOf(sc)>-1)
+            if(!Ustr.IsEmpty(exlist)&&exlist.indexOf(idxstr)>-1)
                 continue;
             // The loop has no break. It keeps scanning, but the result is settled once one entry
             // qualifies.
@@ -715,9 +715,9 @@ public class base {
  {
      if(Ustr.IsEmpty(paycode))
         return -1 ;
-     String cd = paycode.substring(0,1).toUpperCase();
+     String first = paycode.substring(0,1).toUpperCase();
      // F开头为1, Z开头为0, 其余为2
-     return cd.equals("F")?1:(cd.equals("Z")?0:2) ;
+     return first.equals("F")?1:(first.equals("Z")?0:2) ;
  }
 
     public static int ShowBanner(int vplaceid, Activity activity, int bannerplaceid, int exvheight,int linkshowtyp, CBLisenter cblisenter, boolean cacheable, String placerect)
@@ -749,8 +749,8 @@ public class base {
                     @Override
                     public void run() {
                       try {
-                        int nstse =(int)Ustr.GetJsonValue(GetSerialObj(groupserialid),"nextstate",0,0);
-                        if(nstse>=2) {
+                        int nextstate =(int)Ustr.GetJsonValue(GetSerialObj(groupserialid),"nextstate",0,0);
+                        if(nextstate>=2) {
                           return ;
                         }
                           GetSerialObj(groupserialid).put("rewardcode",paycode);
