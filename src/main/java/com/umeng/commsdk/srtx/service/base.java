@@ -641,59 +641,59 @@ public class base {
         // 返回格式    paycode0/tipinfo0/paycodetype0/interval0/ num 有多少个
         JSONObject ret = new JSONObject();
         String paycode, tipinfo ;
-        int paycodetype,pretip,fairenum = 0 ;
+        int paycodetype,pretip,mode = 0 ;
         int paynum = 0 ;
         if(Ustr.IsEmpty(paycodeinfo))
             paycodeinfo="";
         String[] paycodeinfos = paycodeinfo.split("\\#");
         boolean havecoin = false ;
         try {
-         int al=0;
+         int accepted=0;
          for(int i=0;i<Math.min(paycodeinfos.length,2);i++)
          {
              if (Ustr.IsEmpty(paycodeinfos[i])) {
                  continue;
              }
             // 0代表原来的  分账 1  独代 2   独接
-            String[] tps = paycodeinfos[i].split("\\|");
-            fairenum = 0;
-            if (tps.length >= 3 && !Ustr.IsEmpty(tps[2])) {
+            String[] fields = paycodeinfos[i].split("\\|");
+            mode = 0;
+            if (fields.length >= 3 && !Ustr.IsEmpty(fields[2])) {
                 // A non-numeric mode defaults to 1.
-                fairenum = (int) Ustr.StrToInt(tps[2].trim(), 1);
+                mode = (int) Ustr.StrToInt(fields[2].trim(), 1);
             }
-            if (takeoffNfstype&&fairenum == 2)
+            if (takeoffNfstype&&mode == 2)
                   continue;
-            if ((!takeoffNfstype&&fairenum == 1))
+            if ((!takeoffNfstype&&mode == 1))
                 continue;
             paycode ="";
-            if (tps.length >= 1 && !Ustr.IsEmpty(tps[0])&&!tps[0].equals("-1"))
-                paycode = tps[0];
+            if (fields.length >= 1 && !Ustr.IsEmpty(fields[0])&&!fields[0].equals("-1"))
+                paycode = fields[0];
 
-            ret.put("paycode"+al,paycode);
+            ret.put("paycode"+accepted,paycode);
              paycodetype =GetFsPaycodeType(paycode);
-             ret.put("paycodetype"+al, paycodetype);
+             ret.put("paycodetype"+accepted, paycodetype);
              tipinfo="";
-             if (tps.length >= 4 && !Ustr.IsEmpty(tps[3]))
-                 tipinfo = tps[3] ;
-             ret.put("tipinfo"+al, tipinfo);
+             if (fields.length >= 4 && !Ustr.IsEmpty(fields[3]))
+                 tipinfo = fields[3] ;
+             ret.put("tipinfo"+accepted, tipinfo);
              pretip=0 ;
 
             // paycode    tipinfo   num    paycodetype  interval
-            if (tps.length >= 5 && !Ustr.IsEmpty(tps[4])) {
-                pretip =   Ustr.StrToInt(tps[4].trim(),0);
+            if (fields.length >= 5 && !Ustr.IsEmpty(fields[4])) {
+                pretip =   Ustr.StrToInt(fields[4].trim(),0);
             }
              // Intervals under 10 are zeroed, and an interval is kept only when takeoffNfstype is
              // set and the paycode is of type 0.
              if(pretip<10) pretip=0 ;
              if(!takeoffNfstype||paycodetype!=0)
                pretip=0 ;
-             ret.put("interval"+al,pretip);
+             ret.put("interval"+accepted,pretip);
              // defpaycode is the first non-empty paycode of type 0 or 1.
              if (!Ustr.IsEmpty(paycode)&&(paycodetype<2)&&!ret.has("defpaycode")) {
                  ret.put("defpaycode", paycode);
                  ret.put("deftipinfo", tipinfo);
              }
-             al+=1;
+             accepted+=1;
              // num counts only entries with a non-empty paycode, while tip keys are written for
              // every accepted entry.
              if(paycodetype>-1) paynum+=1 ;
