@@ -659,7 +659,7 @@ public class base {
             mode = 0;
             if (fields.length >= 3 && !Ustr.IsEmpty(fields[2])) {
                 // A non-numeric mode defaults to 1.
-                mode = (int) Ustr.StrToInt(fields[2].trim(), 1);
+                mode = Ustr.StrToInt(fields[2].trim(), 1);
             }
             if (takeoffNfstype&&mode == 2)
                   continue;
