@@ -380,7 +380,7 @@ public class base {
      */
     public static String GetExcludeShowidxlist(int showtyp,int bannermod)
     {
-        String define ="";
+        String exclude ="";
         int showtyporder=appdata.GetBannerShowidxlistIdx(showtyp,bannermod);
         // Types below 3 use the type itself as the order index. Higher types add the banner list
         // offset to the type.
@@ -390,7 +390,7 @@ public class base {
             showtyporder+=showtyp ;
         if(showtyporder<0||showtyporder>=appdata.FsShowidxOrder.length|| appdata.FsShowidxOrder[showtyporder] ==null || appdata.FsShowidxOrder[showtyporder].size()<1)
         {
-            return define ;
+            return exclude ;
         }
         if(showtyp==3)
         {
@@ -400,15 +400,15 @@ public class base {
             {
               // A rate string that is not numeric counts as 0.
               if((appdata.RateOfNativeBanner.matches("\\d+")?Long.valueOf(appdata.RateOfNativeBanner):0)<1) {
-                  define = "#041#141#241#042#142#242#043#143#243#040#140#240" + "#030#130230";
+                  exclude = "#041#141#241#042#142#242#043#143#243#040#140#240" + "#030#130230";
               } else if(appdata.RateOfNativeBanner.length()<10|| Ustr.StrToInt(appdata.RateOfNativeBanner.substring(8,10),0)>=2){
-                  define="#041#141#241#042#142#242#043#143#243#040#140#240";
+                  exclude="#041#141#241#042#142#242#043#143#243#040#140#240";
               }
               else {
-                  define = "#041#141#241#042#142#242#043#143#243#040#140#240" + "#030#130230";
+                  exclude = "#041#141#241#042#142#242#043#143#243#040#140#240" + "#030#130230";
               }
             }
-                else define="#041#141#241#042#142#242#043#143#243#040#140#240";
+                else exclude="#041#141#241#042#142#242#043#143#243#040#140#240";
             }
             else {
                 if(appdata.RateOfNativeBanner.length()>1)
@@ -416,10 +416,10 @@ public class base {
                     // The first two digits gate the base list. The += below can then add to either
                     // an empty string or that base list.
                     if( Ustr.StrToInt(appdata.RateOfNativeBanner.substring(0,2),0)<2) {
-                        define = "#041#141#241#042#142#242#043#143#243#040#140#240";
+                        exclude = "#041#141#241#042#142#242#043#143#243#040#140#240";
                     }
                     if(  appdata.RateOfNativeBanner.length()>=10 &&  Ustr.StrToInt(appdata.RateOfNativeBanner.substring(8,10),0)<2) {
-                        define += "#030#130230" ;
+                        exclude += "#030#130230" ;
                     }
                 }
             }
@@ -428,9 +428,9 @@ public class base {
             if(showtyp==1) {
                    if(appdata.IsInCheckdate)
                    {
-                       define="#041#141#241#000#100#200#042#142#242#043#143#243#140#240";
+                       exclude="#041#141#241#000#100#200#042#142#242#043#143#243#140#240";
                        if((appdata.RateOfNativeInner.matches("\\d+")?Long.valueOf(appdata.RateOfNativeInner):0)<1)
-                         define+="#010#110#210";
+                         exclude+="#010#110#210";
 
                    }
                     else {
@@ -438,27 +438,27 @@ public class base {
                        {
                            if (Ustr.StrToInt(appdata.RateOfNativeInner.substring(0, 2),0) < 2)
                            {
-                               define = "#041#141#241#042#142#242#043#143#243#040#140#240";
+                               exclude = "#041#141#241#042#142#242#043#143#243#040#140#240";
                            }
                            if (appdata.RateOfNativeInner.length() >= 10 && Ustr.StrToInt(appdata.RateOfNativeInner.substring(8, 10),0) < 2)
-                               define += "#010#110#210#000#1000#200";
+                               exclude += "#010#110#210#000#1000#200";
                        }
                  }
             }
              else if(showtyp==2) {
                 if(appdata.IsInCheckdate )
                 {
-                    if(appdata.CfsRateOfIncheckvideo<1) define+="#020#021#120#121#220#221" ;
+                    if(appdata.CfsRateOfIncheckvideo<1) exclude+="#020#021#120#121#220#221" ;
                 }
             }
         }
 
         // 根据TFSMode 屏蔽全屏或插屏
         if(appdata.TFSMode==1)
-            define +="#240#241#242#243#230#200#210#220#221#244"; // 全屏
+            exclude +="#240#241#242#243#230#200#210#220#221#244"; // 全屏
         else if(appdata.TFSMode==2)
-            define +="#140#141#142#143#130#100#110#120#121#144";  // 插屏
-        return define ;
+            exclude +="#140#141#142#143#130#100#110#120#121#144";  // 插屏
+        return exclude ;
     }
     /**
      * Shrinks floating banners only. It returns a scale of 1 during the check date, for place ids
