@@ -125,9 +125,9 @@ public class Uview {
             return new RelativeLayout.LayoutParams(0, 0);
         }
 
-        RelativeLayout.LayoutParams resttrect = new RelativeLayout.LayoutParams(rect.width(), rect.height());
-        resttrect.setMargins(rect.left, rect.top, 0, 0);
-        return resttrect;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rect.width(), rect.height());
+        params.setMargins(rect.left, rect.top, 0, 0);
+        return params;
     }
 
     // 按比例计算原生模板尺寸
@@ -174,28 +174,28 @@ public class Uview {
         return point;
     }
 
-    public static float getScreenDensity(Context padapter) {
-        return padapter.getApplicationContext().getResources().getDisplayMetrics().density;
+    public static float getScreenDensity(Context context) {
+        return context.getApplicationContext().getResources().getDisplayMetrics().density;
     }
 
-    public static int getScreenHeight(Context padapter) {
-        return padapter.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+    public static int getScreenHeight(Context context) {
+        return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static int getScreenWidth(Context padapter) {
-        return padapter.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+    public static int getScreenWidth(Context context) {
+        return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * Divides by density and rounds to the nearest dp.
      */
-    public static int getViewdp(Context padapter, int pixels) {
-        final float scale = getScreenDensity(padapter);
+    public static int getViewdp(Context context, int pixels) {
+        final float scale = getScreenDensity(context);
         return (int) (pixels / scale + 0.5f);
     }
 
-    public static int getViewpix(Context padapter, int dp) {
-        final float scale = getScreenDensity(padapter);
+    public static int getViewpix(Context context, int dp) {
+        final float scale = getScreenDensity(context);
         return (int) (scale * dp + 0.5f);
     }
 
