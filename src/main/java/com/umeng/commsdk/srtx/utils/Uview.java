@@ -161,11 +161,11 @@ public class Uview {
             if ((isLand && ishighdef) || (!isLand && ishighdef != isLand)) {
                 width = (int) (standdwidth * sizerate);
                 if (width > getScreenWidth(act)) width = getScreenWidth(act);
-                heigth = (int) Math.min(width * standheight / standdwidth, getScreenHeight(act));
+                heigth = Math.min(width * standheight / standdwidth, getScreenHeight(act));
             } else {
                 heigth = (int) (standheight * sizerate);
                 if (heigth > getScreenHeight(act)) heigth = getScreenHeight(act);
-                width = (int) Math.min(heigth * standdwidth / standheight, getScreenWidth(act));
+                width = Math.min(heigth * standdwidth / standheight, getScreenWidth(act));
             }
         }
 
