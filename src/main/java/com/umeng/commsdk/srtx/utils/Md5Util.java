@@ -75,10 +75,10 @@ public class Md5Util {
         if (hexString.length() % 2 != 0) return null;
         byte[] bytes = new byte[hexString.length() / 2];
         for (int i = 0; i < hexString.length() - 1; i += 2) {
-            char a = hexString.charAt(i);
-            char b = hexString.charAt(i + 1);
-            int top = Character.toLowerCase(a);
-            int bot = Character.toLowerCase(b);
+            char highChar = hexString.charAt(i);
+            char lowChar = hexString.charAt(i + 1);
+            int top = Character.toLowerCase(highChar);
+            int bot = Character.toLowerCase(lowChar);
             // Digits '0'-'9' map to 0-9, and 'a'-'f' map to 10-15 (0x61 is 'a'). For example, "7f"
             // gives top 7 and bot 15.
             if (top <= '9') top -= 0x30;
@@ -125,12 +125,12 @@ public class Md5Util {
     public static String byteArrayToHexString(byte[] bytes) {
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
-            int iRet = bytes[i];
-            if (iRet < 0)
-                iRet += 256;
-            int i1 = iRet / 16;
-            int i2 = iRet % 16;
-            buf.append(HEX_DIGITS[i1] + HEX_DIGITS[i2]);
+            int value = bytes[i];
+            if (value < 0)
+                value += 256;
+            int high = value / 16;
+            int low = value % 16;
+            buf.append(HEX_DIGITS[high] + HEX_DIGITS[low]);
         }
         return buf.toString();
     }
