@@ -169,15 +169,15 @@ public class Uandroid {
      */
     public static int getIntmeta(Activity activity, String metaname) {
         ApplicationInfo info;
-        int restr = 0;
+        int value = 0;
         try {
             info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null) restr = info.metaData.getInt(metaname);
+            if (info.metaData != null) value = info.metaData.getInt(metaname);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return restr;
+        return value;
     }
 
     /**
