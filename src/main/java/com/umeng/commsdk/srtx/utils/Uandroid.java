@@ -217,13 +217,11 @@ public class Uandroid {
     }
 
     public static String getOsVersion() {
-        String restr = Build.VERSION.RELEASE;
-        return restr;
+        return Build.VERSION.RELEASE;
     }
 
     public static int getOsVersionInt() {
-        int restr = Build.VERSION.SDK_INT;
-        return restr;
+        return Build.VERSION.SDK_INT;
     }
 
     public static String getPackageName(Context context) {

@@ -107,8 +107,7 @@ public class Uview {
 
         bottom = top + height;
 
-        Rect resttrect = new Rect(left, top, right, bottom);
-        return resttrect;
+        return new Rect(left, top, right, bottom);
     }
 
     public static RelativeLayout.LayoutParams GetrlParamsOfMargin(int width, int height, int offsetx, int offsety) {
@@ -169,9 +168,7 @@ public class Uview {
             }
         }
 
-        Point point = new Point(width, heigth);
-
-        return point;
+        return new Point(width, heigth);
     }
 
     public static float getScreenDensity(Context context) {
