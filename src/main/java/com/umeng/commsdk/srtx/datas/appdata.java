@@ -384,8 +384,8 @@ public class appdata {
     }
 
     public static int GetBattleRefeshFsPara(int i) {
-        String[] a = BattleRefeshFsPara.split("\\,");
-        return (i >= 0 && i < a.length) ? Ustr.StrToInt(a[i], 0) : 0;
+        String[] paras = BattleRefeshFsPara.split("\\,");
+        return (i >= 0 && i < paras.length) ? Ustr.StrToInt(paras[i], 0) : 0;
     }
 
     /**
