@@ -772,7 +772,7 @@ public class base {
     }
 
     // 统一处理
-    public static int ShowView(final int fatherid, boolean cacheable, final int groupserialid, int vplaceid, int srcshowtyp, int nc, Activity activity, int exshowtype, String paycodeinfo, int splaceid, final CBLisenter cblisenter, int linkshowtyp,int trigtype,int bannermode,String placerect)
+    public static int ShowView(final int fatherid, boolean cacheable, final int groupserialid, int vplaceid, int srcshowtyp, int nc, Activity activity, int bannerplaceid, String paycodeinfo, int splaceid, final CBLisenter cblisenter, int linkshowtyp,int trigtype,int bannermode,String placerect)
     {
         Activity mainact = appdata.getmainActivity() ;
         if(mainact==null||!appdata.IsSupportFs()||!appdata.HaveAuthored) {
@@ -798,7 +798,7 @@ public class base {
             if (trigtype > 0 && linkshowtyp > -1) {
                 cursh = linkshowtyp;
                 nc = 1;
-                exshowtype = 5;
+                bannerplaceid = 5;
             } else {
                 cursh = srcshowtyp;
             }
@@ -821,24 +821,24 @@ public class base {
         if(ret[0]<0) {
             // 开屏或激励转为浮动banner
             if(cursh==0||cursh==2) {
-                shtyp = 3;exshowtype = 5 ;nc=1;
+                shtyp = 3;bannerplaceid = 5 ;nc=1;
             }else
                shtyp = cursh;
         }else if(ret[0]!=cursh) {
-            if(ret[0]==3) exshowtype=5 ;
+            if(ret[0]==3) bannerplaceid=5 ;
             nc=1 ;
         }
         final int lsh = ret[1];
 
-       // exshowtype is the banner place id from here on, so banners need parameters registered for
+       // bannerplaceid is settled from here on, so banners need parameters registered for
        // it.
-       if(shtyp==3&&appdata.GetBannerPara(exshowtype)==null){
-           appdata.ShowLog(Log.INFO,"ShowView  bannerpara not exist bannerplaceid="+exshowtype,false);
+       if(shtyp==3&&appdata.GetBannerPara(bannerplaceid)==null){
+           appdata.ShowLog(Log.INFO,"ShowView  bannerpara not exist bannerplaceid="+bannerplaceid,false);
            if (cblisenter != null)
              cblisenter.onError();
            return -1;
        }
-        appdata.ModifyBannerSize(exshowtype,GetZoomedRateOfBanner(shtyp,exshowtype,bnmod,lsh));
+        appdata.ModifyBannerSize(bannerplaceid,GetZoomedRateOfBanner(shtyp,bannerplaceid,bnmod,lsh));
         Activity showactivity;
         if(!IsneedNewActivity(shtyp,nc))
             showactivity=activity==null?appdata.getmainActivity():activity ;
@@ -936,7 +936,7 @@ public class base {
                serialinfo.put("bannermode", bannermode);
                serialinfo.put("activity", showactivity);
                serialinfo.put("nc", IsneedNewActivity(shtyp,nc)?1:0);        // 是否需要新的activity
-               serialinfo.put("vplaceid", exshowtype);           // 展示的活动位置
+               serialinfo.put("vplaceid", bannerplaceid);           // 展示的活动位置
                serialinfo.put("initlistener", cblisenter == null ? cbddatas.NullCBLisenter : cblisenter);
 
                final CBLisenter finallisenter = linkcblisenter;
