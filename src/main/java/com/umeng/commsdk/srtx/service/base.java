@@ -783,7 +783,6 @@ public class base {
         appdata.CheckUserFsFreetype(); // 获取用户广告情况
         (activity==null?appdata.getmainActivity():activity).getRequestedOrientation();
 
-       int bnmod =bannermode ;
        JSONObject payinfo = ParsePaycodeInfo(paycodeinfo,true);
        final String defpaycode = (String)Ustr.GetJsonValue(payinfo,"defpaycode","",1);
 
@@ -807,7 +806,7 @@ public class base {
             linksh = linkshowtyp;
             cursh = srcshowtyp;
         }
-       int[] ret = GetCanShowShowtype(cursh,bnmod,linksh,trigtype) ;
+       int[] ret = GetCanShowShowtype(cursh,bannermode,linksh,trigtype) ;
 
         if(ret[0]<0&&ret[1]<0) {
             if (cblisenter != null)
@@ -838,7 +837,7 @@ public class base {
              cblisenter.onError();
            return -1;
        }
-        appdata.ModifyBannerSize(bannerplaceid,GetZoomedRateOfBanner(shtyp,bannerplaceid,bnmod,lsh));
+        appdata.ModifyBannerSize(bannerplaceid,GetZoomedRateOfBanner(shtyp,bannerplaceid,bannermode,lsh));
         Activity showactivity;
         if(!IsneedNewActivity(shtyp,nc))
             showactivity=activity==null?appdata.getmainActivity():activity ;
@@ -939,8 +938,7 @@ public class base {
                serialinfo.put("vplaceid", bannerplaceid);           // 展示的活动位置
                serialinfo.put("initlistener", cblisenter == null ? cbddatas.NullCBLisenter : cblisenter);
 
-               final CBLisenter finallisenter = linkcblisenter;
-               serialinfo.put("userlistener", finallisenter == null ? cbddatas.NullCBLisenter : finallisenter);
+               serialinfo.put("userlistener", linkcblisenter == null ? cbddatas.NullCBLisenter : linkcblisenter);
                serialinfo.put("extrastr", "");
                serialinfo.put("linktype", lsh);           // 链接的广告类型
                serialinfo.put("trigertype", trigtype);
