@@ -51,13 +51,13 @@ public class Md5Util {
      * Hashes the UTF-8 bytes of the text to a 32-character lowercase hex string. A null input or
      * any failure returns null, unlike the File overload, which returns "".
      */
-    public static String encode(String password) {
+    public static String encode(String text) {
         String resultString = null;
 
         try {
             byte[] newdata;
 
-            resultString = new String(password);
+            resultString = new String(text);
             MessageDigest md = MessageDigest.getInstance("MD5");
             String charSet = "UTF-8";
             newdata = resultString.getBytes(charSet);
@@ -106,10 +106,10 @@ public class Md5Util {
     /**
      * The input is Base64 text; its decoded bytes are hashed, not the text itself.
      */
-    public static String encodeBase64String(String passwordstr) {
+    public static String encodeBase64String(String base64text) {
         String resultString = null;
 
-        byte[] newdata = Base64.decode(passwordstr, Base64.DEFAULT);
+        byte[] newdata = Base64.decode(base64text, Base64.DEFAULT);
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             resultString = byteArrayToHexString(md.digest(newdata));
