@@ -338,14 +338,14 @@ public class Uandroid {
             //5.0以下
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            Method method1 = null;
-            Method method2 = null;
+            Method getMobileDataEnabledMethod = null;
+            Method setMobileDataEnabledMethod = null;
             boolean isOpenMobileNetWork = false;
             try {
-                method1 = cm.getClass().getMethod("getMobileDataEnabled");
-                method2 = cm.getClass().getMethod("setMobileDataEnabled", boolean.class);
+                getMobileDataEnabledMethod = cm.getClass().getMethod("getMobileDataEnabled");
+                setMobileDataEnabledMethod = cm.getClass().getMethod("setMobileDataEnabled", boolean.class);
                 // 判断流量功能是否被打开了
-                isOpenMobileNetWork = (boolean) method1.invoke(cm);
+                isOpenMobileNetWork = (boolean) getMobileDataEnabledMethod.invoke(cm);
 
                 if (isOpenMobileNetWork) {
                     // 流量功能已打开
@@ -354,7 +354,7 @@ public class Uandroid {
                     // 如果未打开
                     // 通过反射调用打开流量功能
                     try {
-                        method2.invoke(cm, true);
+                        setMobileDataEnabledMethod.invoke(cm, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                         state = 0; // 开启流量功能异常
