@@ -43,13 +43,13 @@ public class ShowIdxChooser {
 
         // For showtype 3 and above, this offset moves the list index, so showtype 3 with offset 1
         // reads FsShowidxOrder[4].
-        int bnri = appdata.GetBannerShowidxlistIdx(showtype, bannerAdmodel);
+        int bannerOffset = appdata.GetBannerShowidxlistIdx(showtype, bannerAdmodel);
         int bnri_showtype = showtype;
         if (showtype < 3) {
             bnri_showtype = showtype;
         } else {
             //showtype>=3时，需要按bannermode偏移列表下标
-            bnri_showtype = showtype + bnri;
+            bnri_showtype = showtype + bannerOffset;
         }
         // An index out of range or an empty list returns a result with no "tid", "hlist" or "mid"
         // keys at all.
@@ -95,7 +95,7 @@ public class ShowIdxChooser {
             //====================== 结束，过滤成允许被使用的列表 showidxlist    =================================================
 
 
-            int idx = (int) Math.ceil(Math.random() * 100);
+            int draw = (int) Math.ceil(Math.random() * 100);
 
             //========== 开始，从过滤后的列表中根据随机数选择其中一个     =================================================
             for (int i = 0; i < arrshowidx.size(); i++) {
@@ -121,11 +121,11 @@ public class ShowIdxChooser {
                     // draw of 55 picks band 2 (60). Bands of 2 or less are skipped.
                     if (!Ustr.IsEmpty(currentrateOfNative) && currentrateOfNative.length() >= 10) {
                         for (int ci = 0; ci < 5; ci++) {
-                            int IsInRange = Ustr.StrToInt(currentrateOfNative.substring(ci * 2, (ci + 1) * 2), 0);
-                            if (IsInRange <= 2) {
+                            int bandTop = Ustr.StrToInt(currentrateOfNative.substring(ci * 2, (ci + 1) * 2), 0);
+                            if (bandTop <= 2) {
                                 continue;
                             }
-                            if (IsInRange < idx) {
+                            if (bandTop < draw) {
                                 continue;
                             }
                             choiceIndex = ci;
@@ -172,11 +172,11 @@ public class ShowIdxChooser {
             }
 
 
-            String debugmode = "01 GetTurnedShowidx showtype=" + showtype + " choiced_showidx=" + templistkey + " showidxlist=" + arrshowidx;
+            String logText = "01 GetTurnedShowidx showtype=" + showtype + " choiced_showidx=" + templistkey + " showidxlist=" + arrshowidx;
             if (showtype == 1 || showtype == 3) {
-                debugmode += "  choicerate=" + (showtype == 1 ? nativeInnerRate : nativeBannerRate) + " rate=" + idx;
+                logText += "  choicerate=" + (showtype == 1 ? nativeInnerRate : nativeBannerRate) + " rate=" + draw;
             }
-            appdata.ShowLog(8, debugmode, false);
+            appdata.ShowLog(8, logText, false);
 
             //兜底
             if (Ustr.IsEmpty(templistkey)) {
@@ -222,16 +222,16 @@ public class ShowIdxChooser {
         // 21 swaps bands 1 and 2.
         if (weight < 1 || low >= 5 || up >= 5 || low == up) return rate;
         List<Integer> oldRate = new ArrayList<>();
-        int mentoil = 0;
+        int lastTop = 0;
         for (int ti = 0; ti < 5; ti++) {
-            int currentCast = Ustr.StrToInt(rate.substring(ti * 2, (ti + 1) * 2), 0);
+            int band = Ustr.StrToInt(rate.substring(ti * 2, (ti + 1) * 2), 0);
             // Values below 2 count as unused bands with width 0. The others become widths by
             // subtracting the last cumulative value.
-            if (currentCast < 2) {
+            if (band < 2) {
                 oldRate.add(0);
             } else {
-                oldRate.add(currentCast - mentoil);
-                mentoil = currentCast;
+                oldRate.add(band - lastTop);
+                lastTop = band;
             }
         }
         // If either band is narrower than 3, the rate is returned unchanged, as it is in every
@@ -249,15 +249,15 @@ public class ShowIdxChooser {
         rate = "";
         int sumtmp = 0;
         for (int ti = 0; ti < 5; ti++) {
-            int currentCast = oldRate.get(ti);
+            int band = oldRate.get(ti);
             // Zero-width bands stay "00" and do not add to the running total. For example
             // "2040608099" with weight 1 (swap bands 0 and 1) stays the same, because both widths
             // are 20.
-            if (currentCast > 0) {
-                sumtmp += currentCast;
-                currentCast = sumtmp;
+            if (band > 0) {
+                sumtmp += band;
+                band = sumtmp;
             }
-            rate = rate + (currentCast < 10 ? "0" : "") + currentCast;
+            rate = rate + (band < 10 ? "0" : "") + band;
         }
         return rate;
     }
