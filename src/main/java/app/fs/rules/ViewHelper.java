@@ -47,28 +47,28 @@ public class ViewHelper {
 
     /**
      * Index 0 checks its own support flag and other indices are checked per index. A value of 2
-     * parsed from str logs a failure and marks the index unsupported.
+     * parsed from prestepState logs a failure and marks the index unsupported.
      */
-    public static void setFsData(int index, String str)
+    public static void setFsData(int index, String prestepState)
     {
-        boolean z = true;
+        boolean supported = true;
         if (index == 0) {
-            z = appdata.IsSupportCFs();
+            supported = appdata.IsSupportCFs();
         } else {
-            z = appdata.IsSupportFsidx(index);
+            supported = appdata.IsSupportFsidx(index);
         }
 
-        if (z) {
+        if (supported) {
             sdkconf.StepState sdState = sdkconf.StepState.DoRight;
-            int stepIndex = Ustr.StrToInt(str, 3);
+            int stepIndex = Ustr.StrToInt(prestepState, 3);
             sdkconf.StepState prestate = sdkconf.StepState.DoError;
-            z = stepIndex != 2;
+            supported = stepIndex != 2;
 
-            if (!z)
-                appdata.ShowLog(8, " SetFsdata fail  fsidx=" + index + " prestate_err prestepstate=" + str, false);
+            if (!supported)
+                appdata.ShowLog(8, " SetFsdata fail  fsidx=" + index + " prestate_err prestepstate=" + prestepState, false);
         }
 
-        if (!z)
+        if (!supported)
         {
             appdata.ChangeFsidxToNoSupport(index);
         }
