@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import com.umeng.commsdk.crtx.share.ibooster;
 import com.umeng.commsdk.srtx.datas.appdata;
-import com.umeng.commsdk.srtx.datas.sdkconf;
 import com.umeng.commsdk.srtx.utils.Ustr;
 
 import java.lang.reflect.Field;
@@ -59,9 +58,7 @@ public class ViewHelper {
         }
 
         if (supported) {
-            sdkconf.StepState sdState = sdkconf.StepState.DoRight;
             int stepIndex = Ustr.StrToInt(prestepState, 3);
-            sdkconf.StepState prestate = sdkconf.StepState.DoError;
             supported = stepIndex != 2;
 
             if (!supported)
