@@ -44,7 +44,7 @@ public class FsLoadTask implements Runnable {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        boolean cp_isAct_ok=false;
+                        boolean canShow=false;
                         // The controller is registered before the checks below, so the registry
                         // scan sees this entry too; it is removed again in closeViews(-1,...).
                         controller.parent = controller;
@@ -65,7 +65,7 @@ public class FsLoadTask implements Runnable {
                         controller.showType = (Integer)Ustr.GetJsonValue(sjob,"showtype",-1,0);
 
                         if(activity!=null && controller.showType >=0) {
-                            cp_isAct_ok = true;
+                            canShow = true;
                             boolean others_act_running = false;
                             // When ncMode is 0, only one registered controller with ncMode 0 may
                             // show; a second one is refused here and closed below.
@@ -79,8 +79,8 @@ public class FsLoadTask implements Runnable {
                                 }
                             }
 
-                            if (cp_isAct_ok && others_act_running) {
-                                cp_isAct_ok = false;
+                            if (canShow && others_act_running) {
+                                canShow = false;
                             } else {//存在activity显示
                                 // The main group id is reset to -1 first and set to this serial id
                                 // only for ncMode 0.
@@ -93,12 +93,12 @@ public class FsLoadTask implements Runnable {
                         else{
 	                        appdata.ShowLog(8, " Add new Welrotec__ERR_exist_activity_null_Or_showtype<0  showtype=" + controller.showType, false);
                         }
-                        boolean kfsoko=false;
-                        if(cp_isAct_ok) {
+                        boolean loaded=false;
+                        if(canShow) {
                             try {
                                 // Set before the work, so any exception in the block clears it and
                                 // the display is closed.
-                                kfsoko = true;
+                                loaded = true;
                                 JSONObject shoidxlist = (JSONObject) Ustr.GetJsonValue(base.GetSerialObj(controller.serialId), "showidxlist", null, 2);
                                 String mid = (String) Ustr.GetJsonValue(shoidxlist, "mid", "", 1);
                                 String bmid = (String) Ustr.GetJsonValue(shoidxlist, "tid", "", 1);
@@ -136,12 +136,12 @@ public class FsLoadTask implements Runnable {
                                 controller.countShow();//统计显示量
                             } catch (Exception e) {
                                 appdata.ShowLog(4, "LoadViewMainThread welrotec err =" + e.getMessage(), false);
-                                kfsoko = false;
+                                loaded = false;
                             }
                         }
                         // Reached when the checks refused the display or the setup threw;
                         // closeViews(-1,...) dispatches event 1 and cleans up.
-                        if(!kfsoko){
+                        if(!loaded){
                             // ad show fail
                             controller.closeViews(-1,1,true);
                         }
