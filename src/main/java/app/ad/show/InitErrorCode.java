@@ -38,7 +38,7 @@ public enum InitErrorCode {
      * Both arguments are dropped, so the message and number are not stored and no code can read
      * them back from a constant.
      */
-    InitErrorCode(String teststr, int testint){
+    InitErrorCode(String message, int code){
     }
 
 }
