@@ -25,28 +25,28 @@ public class EventDispatchTask implements Runnable {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
 			@Override
 			public void run() {
-				CBLisenter l=controller.listener;
+				CBLisenter listener=controller.listener;
 				// The listener may be null if closeViews runs on a controller that was never
 				// loaded.
-				if(l==null){
+				if(listener==null){
 					return;
 				}
 				
 				if (FsEvent.IsBeginEvent(eventType)){
-					l.onBegin();
+					listener.onBegin();
 				}
 				else if(FsEvent.IsShowBeginEvent(eventType)){
-					l.onShow();
+					listener.onShow();
 				}
 				else if(FsEvent.IsEndEvent(eventType)){
 					if(FsEvent.IsSuccEvent(eventType)){
-						l.onComplete();
+						listener.onComplete();
 					}
 					else if(FsEvent.IsErrEvent(eventType)){
-						l.onError();
+						listener.onError();
 					}
 					else if(FsEvent.IsCloseEvent(eventType)){
-						l.onUnComplete();
+						listener.onUnComplete();
 					}
 				}
 			}}, FsEvent.IsSuccEvent(eventType)?1000:100);
