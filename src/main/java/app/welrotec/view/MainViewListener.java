@@ -10,6 +10,6 @@ import ads.mediation.sdk.adapter.listener.AdListener;
  * Empty listener; all constructor arguments are discarded.
  */
 public class MainViewListener extends AdListener {
-    public MainViewListener(RandomHolder rm, MainView mainView, int adType, final int serialId, final int childSerialId, final Activity mActivity, final int showIdx) {
+    public MainViewListener(RandomHolder randomHolder, MainView mainView, int adType, final int serialId, final int childSerialId, final Activity activity, final int showIdx) {
     }
 }
