@@ -38,28 +38,28 @@ public class RewardAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int g) {
-        return items.get(g).gifts == null ? 0 : items.get(g).gifts.size();
+    public int getChildrenCount(int group) {
+        return items.get(group).gifts == null ? 0 : items.get(group).gifts.size();
     }
 
     @Override
-    public Object getGroup(int g) {
-        return items.get(g);
+    public Object getGroup(int group) {
+        return items.get(group);
     }
 
     @Override
-    public Object getChild(int g, int c) {
-        return items.get(g).gifts.get(c);
+    public Object getChild(int group, int child) {
+        return items.get(group).gifts.get(child);
     }
 
     @Override
-    public long getGroupId(int g) {
-        return g;
+    public long getGroupId(int group) {
+        return group;
     }
 
     @Override
-    public long getChildId(int g, int c) {
-        return g * 1000L + c;
+    public long getChildId(int group, int child) {
+        return group * 1000L + child;
     }
 
     @Override
@@ -68,13 +68,13 @@ public class RewardAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int g, boolean expanded, View row, ViewGroup parent) {
+    public View getGroupView(int group, boolean expanded, View row, ViewGroup parent) {
         if (row == null) {
             row = LayoutInflater.from(ctx).inflate(Lays.GetRpcoll(), parent, false);
             ViewHelper.applyDefaultLayout(row);
         }
-        RewardItem item = items.get(g);
-        final int code = RewardItem.payIds.get(g);
+        RewardItem item = items.get(group);
+        final int code = RewardItem.payIds.get(group);
         ((TextView) row.findViewById(R.id.tv_name)).setText(item.name);
         ((TextView) row.findViewById(R.id.tv_title)).setText(item.title);
         ((TextView) row.findViewById(R.id.tv_tag)).setText(item.tag);
@@ -94,19 +94,19 @@ public class RewardAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int g, int c, boolean last, View row, ViewGroup parent) {
+    public View getChildView(int group, int child, boolean last, View row, ViewGroup parent) {
         if (row == null) {
             row = LayoutInflater.from(ctx).inflate(Lays.GetRccoll(), parent, false);
             ViewHelper.applyDefaultLayout(row);
         }
-        String[] gift = items.get(g).gifts.get(c).text.split("#", 2);
+        String[] gift = items.get(group).gifts.get(child).text.split("#", 2);
         ((ImageView) row.findViewById(R.id.iv_gift)).setImageResource(Lays.GetRgift(Ustr.StrToInt(gift[0].trim(), 0)));
         ((TextView) row.findViewById(R.id.tv_gift)).setText(gift.length > 1 ? gift[1] : "");
         return row;
     }
 
     @Override
-    public boolean isChildSelectable(int g, int c) {
+    public boolean isChildSelectable(int group, int child) {
         return false;
     }
 }
