@@ -42,8 +42,8 @@ public class GdtAdProxy implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object proxy, Method m, Object[] args) {
-        String name = m.getName();
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        String name = method.getName();
         if (name.equals("equals")) {
             return proxy == args[0];
         } else if (name.equals("hashCode")) {
