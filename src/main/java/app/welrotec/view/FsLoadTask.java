@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.commsdk.srtx.datas.appdata;
+import com.umeng.commsdk.srtx.datas.FsEvent;
 import com.umeng.commsdk.srtx.datas.cbddatas;
 import com.umeng.commsdk.srtx.inter.CBLisenter;
 import com.umeng.commsdk.srtx.service.base;
@@ -143,7 +144,7 @@ public class FsLoadTask implements Runnable {
                         // closeViews(-1,...) dispatches event 1 and cleans up.
                         if(!loaded){
                             // ad show fail
-                            controller.closeViews(-1,1,true);
+                            controller.closeViews(-1,FsEvent.ERROR,true);
                         }
                     }
                 }

@@ -24,10 +24,10 @@ public class FsTimeoutTask extends TimerTask {
         // No close while state is 2 or already an end event, so a running or finished display is
         // not closed twice.
         boolean isEnd = controller.timeout < 500
-                && controller.state != 2
+                && controller.state != FsEvent.SHOWBEGIN
                 && !FsEvent.IsEndEvent(controller.state);
         if (isEnd) {
-            controller.closeViews(-1, 1, true);
+            controller.closeViews(-1, FsEvent.ERROR, true);
         }
     }
 }

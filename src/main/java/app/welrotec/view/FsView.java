@@ -70,7 +70,7 @@ public class FsView {
         int result = -1;
         int showIdx = Ustr.StrToInt(mid, -1);
         if (showIdx < 0) {
-            closeViews(-1, 1, true);
+            closeViews(-1, FsEvent.ERROR, true);
             return -1;
         }
         try {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.umeng.commsdk.crtx.share.ibooster;
+import com.umeng.commsdk.srtx.datas.FsEvent;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -56,12 +57,12 @@ public class GdtAdProxy implements InvocationHandler {
             return null;
         }
         ibooster.DoEndEventCallback(serialId, index, ev);
-        if (ev == 0) {
+        if (ev == FsEvent.BEGIN) {
             try {
                 show(name, args);
             } catch (Exception e) {
                 // an ad that cannot be shown ends its child with the error event
-                ibooster.DoEndEventCallback(serialId, index, 1);
+                ibooster.DoEndEventCallback(serialId, index, FsEvent.ERROR);
             }
         }
         return null;
