@@ -24,6 +24,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -277,7 +278,7 @@ public class ViewHelper {
                 int minWidth = 0;
                 // On API 16 and above the public getter is used. Below that, the value is read by
                 // reflection, and any failure leaves 0.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     minWidth = view.getMinimumWidth();
                 } else {
                     try {
@@ -322,7 +323,7 @@ public class ViewHelper {
 
             if ((flags & 0x8000) != 0) {
                 int minHeight = 0;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     minHeight = view.getMinimumHeight();
                 } else {
                     try {
@@ -432,7 +433,7 @@ public class ViewHelper {
             return "";
         }
 
-        String str = context.getSharedPreferences("SP", 0).getString(key, "").toString();
+        String str = context.getSharedPreferences("SP", Context.MODE_PRIVATE).getString(key, "").toString();
 
         if ((str == null) || (str.trim().isEmpty())) {
             return "";
@@ -447,8 +448,8 @@ public class ViewHelper {
      */
     public static void makeActivityTranslucent(Activity activity) {
         try {
-            activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            if (Build.VERSION.SDK_INT >= 16) {
+            activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.getWindow().getDecorView().setBackground(null);
             }
             Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
@@ -463,7 +464,7 @@ public class ViewHelper {
                 }
             }
             Method convertToTranslucent = null;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 convertToTranslucent = Activity.class.getDeclaredMethod("convertToTranslucent",
                         translucentConversionListenerClazz, ActivityOptions.class);
             }
