@@ -39,7 +39,7 @@ public class ShowIdxChooser {
      */
     public static JSONObject GetTurnedShowidx(int showtype, int bannerAdmodel, boolean refresh_newuid, String choice_showidxlist) {
         JSONObject result = new JSONObject();
-        String templistkey = "";
+        String chosenShowidx = "";
 
         // For showtype 3 and above, this offset moves the list index, so showtype 3 with offset 1
         // reads FsShowidxOrder[4].
@@ -166,26 +166,26 @@ public class ShowIdxChooser {
                 }
 
                 if (webok) {
-                    templistkey = temp_showidx;
+                    chosenShowidx = temp_showidx;
                     break;
                 }
             }
 
 
-            String logText = "01 GetTurnedShowidx showtype=" + showtype + " choiced_showidx=" + templistkey + " showidxlist=" + arrshowidx;
+            String logText = "01 GetTurnedShowidx showtype=" + showtype + " choiced_showidx=" + chosenShowidx + " showidxlist=" + arrshowidx;
             if (showtype == 1 || showtype == 3) {
                 logText += "  choicerate=" + (showtype == 1 ? nativeInnerRate : nativeBannerRate) + " rate=" + draw;
             }
             appdata.ShowLog(8, logText, false);
 
             //兜底
-            if (Ustr.IsEmpty(templistkey)) {
+            if (Ustr.IsEmpty(chosenShowidx)) {
                 if (arrshowidx.size() > 0) {
-                    templistkey = arrshowidx.get(0);
+                    chosenShowidx = arrshowidx.get(0);
                 }
             }
-            if (!Ustr.IsEmpty(templistkey)) {
-                result.put("mid", templistkey);
+            if (!Ustr.IsEmpty(chosenShowidx)) {
+                result.put("mid", chosenShowidx);
 
 
                 // This changes the shared list in place, so later calls try the chosen entry last.
@@ -193,12 +193,12 @@ public class ShowIdxChooser {
                     //把选中的show_idx移到列表末尾
                     for (int i = 0; i < appdata.FsShowidxOrder[bnri_showtype].size(); i++) {
                         String temp_showidx = appdata.FsShowidxOrder[bnri_showtype].get(i);
-                        if (temp_showidx.equals(templistkey)) {
+                        if (temp_showidx.equals(chosenShowidx)) {
                             appdata.FsShowidxOrder[bnri_showtype].remove(i);
                             break;
                         }
                     }
-                    appdata.FsShowidxOrder[bnri_showtype].add(templistkey);
+                    appdata.FsShowidxOrder[bnri_showtype].add(chosenShowidx);
                 }
 
 
