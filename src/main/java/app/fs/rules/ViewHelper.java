@@ -24,6 +24,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -32,7 +33,6 @@ import android.widget.TextView;
 
 import com.umeng.commsdk.crtx.share.ibooster;
 import com.umeng.commsdk.srtx.datas.appdata;
-import com.umeng.commsdk.srtx.datas.sdkconf;
 import com.umeng.commsdk.srtx.utils.Ustr;
 
 import java.lang.reflect.Field;
@@ -47,28 +47,26 @@ public class ViewHelper {
 
     /**
      * Index 0 checks its own support flag and other indices are checked per index. A value of 2
-     * parsed from str logs a failure and marks the index unsupported.
+     * parsed from prestepState logs a failure and marks the index unsupported.
      */
-    public static void setFsData(int index, String str)
+    public static void setFsData(int index, String prestepState)
     {
-        boolean z = true;
+        boolean supported = true;
         if (index == 0) {
-            z = appdata.IsSupportCFs();
+            supported = appdata.IsSupportCFs();
         } else {
-            z = appdata.IsSupportFsidx(index);
+            supported = appdata.IsSupportFsidx(index);
         }
 
-        if (z) {
-            sdkconf.StepState sdState = sdkconf.StepState.DoRight;
-            int stepIndex = Ustr.StrToInt(str, 3);
-            sdkconf.StepState prestate = sdkconf.StepState.DoError;
-            z = stepIndex != 2;
+        if (supported) {
+            int stepIndex = Ustr.StrToInt(prestepState, 3);
+            supported = stepIndex != 2;
 
-            if (!z)
-                appdata.ShowLog(8, " SetFsdata fail  fsidx=" + index + " prestate_err prestepstate=" + str, false);
+            if (!supported)
+                appdata.ShowLog(8, " SetFsdata fail  fsidx=" + index + " prestate_err prestepstate=" + prestepState, false);
         }
 
-        if (!z)
+        if (!supported)
         {
             appdata.ChangeFsidxToNoSupport(index);
         }
@@ -280,7 +278,7 @@ public class ViewHelper {
                 int minWidth = 0;
                 // On API 16 and above the public getter is used. Below that, the value is read by
                 // reflection, and any failure leaves 0.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     minWidth = view.getMinimumWidth();
                 } else {
                     try {
@@ -325,7 +323,7 @@ public class ViewHelper {
 
             if ((flags & 0x8000) != 0) {
                 int minHeight = 0;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     minHeight = view.getMinimumHeight();
                 } else {
                     try {
@@ -435,7 +433,7 @@ public class ViewHelper {
             return "";
         }
 
-        String str = context.getSharedPreferences("SP", 0).getString(key, "").toString();
+        String str = context.getSharedPreferences("SP", Context.MODE_PRIVATE).getString(key, "").toString();
 
         if ((str == null) || (str.trim().isEmpty())) {
             return "";
@@ -450,8 +448,8 @@ public class ViewHelper {
      */
     public static void makeActivityTranslucent(Activity activity) {
         try {
-            activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            if (Build.VERSION.SDK_INT >= 16) {
+            activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.getWindow().getDecorView().setBackground(null);
             }
             Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
@@ -466,7 +464,7 @@ public class ViewHelper {
                 }
             }
             Method convertToTranslucent = null;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 convertToTranslucent = Activity.class.getDeclaredMethod("convertToTranslucent",
                         translucentConversionListenerClazz, ActivityOptions.class);
             }
