@@ -37,7 +37,7 @@ public class NGSplashAdWrapper implements NGSplashAd {
     @Override
     public MediationSplashManager getMediationManager() {
         // A new wrapper is built on every call, so callers get a different instance each time.
-        return new MediationManagerWrapper2(splashAd.getMediationManager());
+        return new SplashMediationManagerWrapper(splashAd.getMediationManager());
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 /**
  * The same as MediationManagerWrapper, for splash ads.
  */
-public class MediationManagerWrapper2 extends MediationManagerWrapper implements MediationSplashManager {
-    public MediationManagerWrapper2(MediationBaseManager manager) {
+public class SplashMediationManagerWrapper extends MediationManagerWrapper implements MediationSplashManager {
+    public SplashMediationManagerWrapper(MediationBaseManager manager) {
         super(manager);
     }
 }
