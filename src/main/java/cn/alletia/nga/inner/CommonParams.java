@@ -27,7 +27,7 @@ public class CommonParams extends DeviceInfoProvider {
 
     @Override
     public String getAppName() {
-        NetworkInfo2.AccountInfo info = NetworkInfo2.getAccountInfo();
+        NetworkState.AccountInfo info = NetworkState.getAccountInfo();
         if (info == null) {
             return "";
         }

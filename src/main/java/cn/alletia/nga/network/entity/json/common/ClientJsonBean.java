@@ -5,7 +5,7 @@ import android.os.Build;
 import cn.alletia.nga.inner.AppContextHolder;
 import cn.alletia.nga.inner.DeviceIds;
 import cn.alletia.nga.inner.DeviceInfo;
-import cn.alletia.nga.inner.NetworkInfo2;
+import cn.alletia.nga.inner.NetworkState;
 import cn.alletia.nga.inner.WifiInfoUtils;
 import cn.alletia.nga.network.entity.json.AbstractJsonBean;
 import cn.alletia.nga.util.json.format.Expose;
@@ -221,7 +221,7 @@ public class ClientJsonBean extends AbstractJsonBean {
      * refresh repeats ever change afterwards.
      */
     private ClientJsonBean() {
-        NetworkInfo2.AccountInfo accountInfo=NetworkInfo2.getCurrent();
+        NetworkState.AccountInfo accountInfo=NetworkState.getCurrent();
         net = accountInfo==null?"UNKNOW":accountInfo.getNetworkType();
         versionName = AppContextHolder.getVersionName();
         versionCode = AppContextHolder.getVersionCode();
@@ -239,7 +239,7 @@ public class ClientJsonBean extends AbstractJsonBean {
      * Version names, channel and install time stay as the constructor read them.
      */
     public ClientJsonBean refresh(){
-        NetworkInfo2.AccountInfo accountInfo=NetworkInfo2.getCurrent();
+        NetworkState.AccountInfo accountInfo=NetworkState.getCurrent();
         net = accountInfo==null?"UNKNOW":accountInfo.getNetworkType();
         imei = DeviceIds.getImei();
         imsi = DeviceIds.getImsi();

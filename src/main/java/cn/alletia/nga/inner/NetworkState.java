@@ -3,7 +3,7 @@ package cn.alletia.nga.inner;
 /**
  * The kind of network the device is on.
  */
-public class NetworkInfo2 {
+public class NetworkState {
 
     public static class AccountInfo {
         private final String networkType;
