@@ -44,10 +44,10 @@ public class DeviceInfo {
     }
 
     private static synchronized String storedId(String key) {
-        String id = SpUtils.getString2(key, "");
+        String id = SpUtils.getString(key, "");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString();
-            SpUtils.putString2(key, id);
+            SpUtils.putString(key, id);
         }
         return id;
     }

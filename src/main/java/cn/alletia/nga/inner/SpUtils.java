@@ -28,47 +28,47 @@ public class SpUtils {
                 (Build.VERSION.SDK_INT >= 11) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // commit writes synchronously and blocks the calling thread. Its boolean result is
         // discarded.
         getDefaultPrefs().edit().putString(key, value).commit();
     }
 
-    public static String getString2(String key, String default_value) {
+    public static String getString(String key, String default_value) {
         // Returns default_value when the key is absent. A key stored with another type makes
         // SharedPreferences throw ClassCastException.
         return getDefaultPrefs().getString(key, default_value);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getDefaultPrefs().edit().putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean2(String key, boolean default_value) {
+    public static boolean getBoolean(String key, boolean default_value) {
         return getDefaultPrefs().getBoolean(key, default_value);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getDefaultPrefs().edit().putInt(key, value).commit();
     }
 
-    public static int getInt2(String key, int default_value) {
+    public static int getInt(String key, int default_value) {
         return getDefaultPrefs().getInt(key, default_value);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getDefaultPrefs().edit().putLong(key, value).commit();
     }
 
-    public static long getLong2(String key, long default_value) {
+    public static long getLong(String key, long default_value) {
         return getDefaultPrefs().getLong(key, default_value);
     }
 
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         getDefaultPrefs().edit().putFloat(key, value).commit();
     }
 
-    public static float getFloat2(String key, float default_value) {
+    public static float getFloat(String key, float default_value) {
         return getDefaultPrefs().getFloat(key, default_value);
     }
 
