@@ -2,6 +2,9 @@ package cn.alletia.nga.inner;
 
 import android.text.TextUtils;
 
+import cn.alletia.nga.stat.ErrorCodes.NetworkErrorCodes;
+import cn.alletia.nga.stat.ErrorCodes.NetworkErrorMessages;
+
 /**
  * 广告事件跟踪、上报
  */
@@ -229,7 +232,7 @@ public class AdEventTracker {
                     .action("load_result")
                     .param("ad_type", adType)
                     .param("agg_ad_id", aggAdId)
-                    .param("err_code", buildErrCode(900400, "网络异常，请稍后再试"))
+                    .param("err_code", buildErrCode(NetworkErrorCodes.NETWORK_ERROR_CODE, NetworkErrorMessages.NETWORK_ERROR_MESSAGE))
                     .param("ad_network", "no_param")
                     .param("adn_ad_id", "no_param")
                     .param("result", "fail")
@@ -242,7 +245,7 @@ public class AdEventTracker {
                     .withAction("load_result")
                     .withParam("ad_type", adType)
                     .withParam("agg_platform", aggPlatform)
-                    .withError(900400, "网络异常，请稍后再试")
+                    .withError(NetworkErrorCodes.NETWORK_ERROR_CODE, NetworkErrorMessages.NETWORK_ERROR_MESSAGE)
                     .report();
         }
 

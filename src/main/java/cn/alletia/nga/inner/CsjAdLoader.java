@@ -4,6 +4,8 @@ import cn.alletia.nga.ad.NGAdBase;
 import cn.alletia.nga.ad.NGAdError;
 import cn.alletia.nga.ad.NGExpressAd;
 import cn.alletia.nga.config.AdPlacement;
+import cn.alletia.nga.stat.ErrorCodes.NetworkErrorCodes;
+import cn.alletia.nga.stat.ErrorCodes.NetworkErrorMessages;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -94,12 +96,12 @@ public class CsjAdLoader implements NGAdBase {
 
             @Override
             public int getCode() {
-                return 900400;
+                return NetworkErrorCodes.NETWORK_ERROR_CODE;
             }
 
             @Override
             public String getMsg() {
-                return "网络异常，请稍后再试";
+                return NetworkErrorMessages.NETWORK_ERROR_MESSAGE;
             }
         };
     }
@@ -109,7 +111,7 @@ public class CsjAdLoader implements NGAdBase {
         AdLog.debug("NGAdSdk_Log#", "loadBannerExpressAd start");
         if (!WifiInfoUtils.isNetworkConnected()) {
             AdLog.debug("NGAdSdk_Log#", "loadBannerExpressAd end, network is not available");
-            listener.onError(900400, "网络异常，请稍后再试");
+            listener.onError(NetworkErrorCodes.NETWORK_ERROR_CODE, NetworkErrorMessages.NETWORK_ERROR_MESSAGE);
             AdEventTracker.newBuilder().setAdType("banner").setAggAdId(adPlacement.getCodeId()).reportNetworkError();
 
         } else {
@@ -152,7 +154,7 @@ public class CsjAdLoader implements NGAdBase {
         AdLog.debug("NGAdSdk_Log#", "loadFullScreenVideoAd start");
         if (!WifiInfoUtils.isNetworkConnected()) {
             AdLog.debug("NGAdSdk_Log#", "loadFullScreenVideoAd end, network is not available");
-            listener.onError(900400, "网络异常，请稍后再试");
+            listener.onError(NetworkErrorCodes.NETWORK_ERROR_CODE, NetworkErrorMessages.NETWORK_ERROR_MESSAGE);
             AdEventTracker.newBuilder().setAdType("fullscreen").setAggAdId(adPlacement.getCodeId()).reportNetworkError();
         } else {
             adNative.loadFullScreenVideoAd(AdRequestFactory.toCsjAdSlot(adPlacement), new TTAdNative.FullScreenVideoAdListener() {
@@ -194,7 +196,7 @@ public class CsjAdLoader implements NGAdBase {
         AdLog.debug("NGAdSdk_Log#", "loadRewardVideoAd start");
         if (!WifiInfoUtils.isNetworkConnected()) {
             AdLog.debug("NGAdSdk_Log#", "loadRewardVideoAd end, network is not available");
-            listener.onError(900400, "网络异常，请稍后再试");
+            listener.onError(NetworkErrorCodes.NETWORK_ERROR_CODE, NetworkErrorMessages.NETWORK_ERROR_MESSAGE);
             AdEventTracker.newBuilder().setAdType("reward").setAggAdId(adPlacement.getCodeId()).reportNetworkError();
         } else {
 
