@@ -49,16 +49,16 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
             @Override
             public void onAdShow() {
                 // Only the show callbacks pass the formatted ECPM as extra.
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
-                Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd onAdShow, ADN名称: " + showMediationManager.getSdkName() + ", ADN广告位ID: " + showMediationManager.getSlotId());
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd onAdShow, ADN名称: " + showEcpm.getSdkName() + ", ADN广告位ID: " + showEcpm.getSlotId());
                 adInteractionListener.onAdShow();
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
-                        .setExtra(EcpmFormatter.format(showMediationManager))
+                        .setExtra(EcpmFormatter.format(showEcpm))
                         .reportShowResult();
             }
 
@@ -69,28 +69,28 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
 
             @Override
             public void onSkippedVideo() {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd onSkippedVideo");
                 adInteractionListener.onSkippedVideo();
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .reportVideoJump();
             }
 
             @Override
             public void onVideoComplete() {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd onVideoComplete");
                 adInteractionListener.onVideoComplete();
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .reportVideoComplete();
             }
@@ -104,7 +104,7 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
 
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd onRewardArrived");
                 // The caller's listener runs before extraInfo is turned into a string for the
                 // report.
@@ -112,8 +112,8 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .setExtra(extraInfo.toString())
                         .reportRewardArrive(isRewardValid);
@@ -121,29 +121,29 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
 
             @Override
             public void onAdVideoBarClick() {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd onAdVideoBarClick");
                 adInteractionListener.onAdVideoBarClick();
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .reportClick();
             }
 
             @Override
             public void onAdClose() {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd onAdClose");
                 // A close is reported under the action close_confirm.
                 adInteractionListener.onAdClose();
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .reportCloseConfirm();
             }
@@ -156,13 +156,13 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
         // The show-start event is sent before the underlying show call, so it is recorded even if
         // showing then fails. Before its first display the ad has no show ECPM yet (null), and the
         // builder then sends "no_param".
-        MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+        MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
 
         //上报
         AdEventTracker.newBuilder()
                 .setAdType("reward")
-                .setAdNetwork(showMediationManager == null ? null : showMediationManager.getSdkName())
-                .setAdnAdId(showMediationManager == null ? null : showMediationManager.getSlotId())
+                .setAdNetwork(showEcpm == null ? null : showEcpm.getSdkName())
+                .setAdnAdId(showEcpm == null ? null : showEcpm.getSlotId())
                 .setAggAdId(aggAdId)
                 .reportShowStart();
 
@@ -172,12 +172,12 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
     @Override
     public void showRewardVideoAd(Activity activity, NGAdConstant.RitScenes ritScenes, String scenesDesc) {
         Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd showRewardVideoAd rit&scenes");
-        MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+        MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
         //上报
         AdEventTracker.newBuilder()
                 .setAdType("reward")
-                .setAdNetwork(showMediationManager == null ? null : showMediationManager.getSdkName())
-                .setAdnAdId(showMediationManager == null ? null : showMediationManager.getSlotId())
+                .setAdNetwork(showEcpm == null ? null : showEcpm.getSdkName())
+                .setAdnAdId(showEcpm == null ? null : showEcpm.getSlotId())
                 .setAggAdId(aggAdId)
                 .reportShowStart();
 
@@ -193,59 +193,59 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
         ttRewardVideoAd.setRewardPlayAgainInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd PlayAgain onAdShow");
                 listener.onAdShow();
 
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
-                        .setExtra(EcpmFormatter.format(showMediationManager))
+                        .setExtra(EcpmFormatter.format(showEcpm))
                         .reportShowResult();
             }
 
             @Override
             public void onAdVideoBarClick() {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd PlayAgain onAdVideoBarClick");
                 listener.onAdVideoBarClick();
 
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .reportClick();
             }
 
             @Override
             public void onAdClose() {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd PlayAgain onAdClose");
                 listener.onAdClose();
 
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .reportCloseConfirm();
             }
 
             @Override
             public void onVideoComplete() {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd PlayAgain onVideoComplete");
                 listener.onVideoComplete();
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .reportVideoComplete();
             }
@@ -258,14 +258,14 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
 
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd PlayAgain onRewardArrived");
                 listener.onRewardArrived(isRewardValid, rewardType, extraInfo);
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .setExtra(extraInfo.toString())
                         .reportRewardArrive(isRewardValid);
@@ -273,15 +273,15 @@ public class NGRewardAdWrapper implements NGRewardVideoAd {
 
             @Override
             public void onSkippedVideo() {
-                MediationAdEcpmInfo showMediationManager = ttRewardVideoAd.getMediationManager().getShowEcpm();
+                MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
                 Logger.log(AdEventTracker.LOG_TAG, "loadRewardVideoAd PlayAgain onSkippedVideo");
                 listener.onSkippedVideo();
 
                 //上报
                 AdEventTracker.newBuilder()
                         .setAdType("reward")
-                        .setAdNetwork(showMediationManager.getSdkName())
-                        .setAdnAdId(showMediationManager.getSlotId())
+                        .setAdNetwork(showEcpm.getSdkName())
+                        .setAdnAdId(showEcpm.getSlotId())
                         .setAggAdId(aggAdId)
                         .reportVideoJump();
             }
