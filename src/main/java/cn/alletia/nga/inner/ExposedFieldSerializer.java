@@ -77,21 +77,21 @@ public class ExposedFieldSerializer {
     }
 
     /**
-     * Returns true only when str2 occurs in str1 starting at index p. For example, ("abcdef", 2,
+     * Returns true only when part occurs in text starting at index offset. For example, ("abcdef", 2,
      * "cd") checks indices 2 and 3 and returns true. An empty string on either side gives false.
      */
-    public static boolean regionMatches(String str1, int p, String str2) {
-        if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
+    public static boolean regionMatches(String text, int offset, String part) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(part)) {
             return false;
         }
-        int end = p + str2.length();
-        if (str1.length() < p || str1.length() < end) {
+        int end = offset + part.length();
+        if (text.length() < offset || text.length() < end) {
             return false;
         }
-        char[] char2 = str2.toCharArray();
-        int i = p;
+        char[] partChars = part.toCharArray();
+        int i = offset;
         for (int j = 0; i < end; i++, j++) {
-            if (str1.charAt(i) != char2[j]) {
+            if (text.charAt(i) != partChars[j]) {
                 break;
             }
         }
