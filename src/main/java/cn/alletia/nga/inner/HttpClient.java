@@ -142,8 +142,8 @@ public class HttpClient {
         if (!TextUtils.isEmpty(url)) { // 必须有有效的请求地址
             cancelled = false; // a cancel of an earlier request does not carry over to this one
             URL uri = new URL(url);
-            Proxy p = getSystemProxy();
-            HttpURLConnection connection = (HttpURLConnection) (p != null ? uri.openConnection(p) : uri.openConnection());
+            Proxy proxy = getSystemProxy();
+            HttpURLConnection connection = (HttpURLConnection) (proxy != null ? uri.openConnection(proxy) : uri.openConnection());
             ThreadGuard.check(HttpMethod.GET.equals(method));
             connection.setRequestMethod(method.name());
             connection.setConnectTimeout(timeoutMillis);
@@ -164,14 +164,14 @@ public class HttpClient {
      * and the connection goes direct.
      */
     public final Proxy getSystemProxy() {
-        Proxy p = null;
+        Proxy proxy = null;
         String proxyHost = android.net.Proxy.getDefaultHost();
         int proxyPort = android.net.Proxy.getDefaultPort();
         if (proxyHost != null && -1 != proxyPort) {
-            InetSocketAddress sa = new InetSocketAddress(proxyHost, proxyPort);
-            p = new Proxy(Proxy.Type.HTTP, sa);
+            InetSocketAddress address = new InetSocketAddress(proxyHost, proxyPort);
+            proxy = new Proxy(Proxy.Type.HTTP, address);
         }
-        return p;
+        return proxy;
     }
 
     public HttpClient setUrl(String url) {
@@ -185,8 +185,8 @@ public class HttpClient {
         if (!TextUtils.isEmpty(url)) { // 必须有有效的请求地址
             cancelled = false; // a cancel of an earlier request does not carry over to this one
             URL uri = new URL(url);
-            Proxy p = getSystemProxy();
-            HttpURLConnection connection = (HttpURLConnection) (p != null ? uri.openConnection(p) : uri.openConnection());
+            Proxy proxy = getSystemProxy();
+            HttpURLConnection connection = (HttpURLConnection) (proxy != null ? uri.openConnection(proxy) : uri.openConnection());
             connection.setRequestMethod(method.name());
             connection.setConnectTimeout(timeoutMillis);
             connection.setReadTimeout(timeoutMillis);
