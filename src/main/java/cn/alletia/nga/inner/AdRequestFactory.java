@@ -38,7 +38,7 @@ public class AdRequestFactory {
      */
     public static MediationAdEcpmInfo toNgEcpmInfo(com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo mediationAdEcpmInfo) {
         // Copies every field at call time, so later changes on the source object are not seen.
-        MediationAdEcpmInfo ngEcpmInfo = new MediationAdEcpmInfo(
+        return new MediationAdEcpmInfo(
                 mediationAdEcpmInfo.getSdkName(),
                 mediationAdEcpmInfo.getCustomSdkName(),
                 mediationAdEcpmInfo.getSlotId(),
@@ -54,7 +54,6 @@ public class AdRequestFactory {
                 mediationAdEcpmInfo.getAbTestId(),
                 mediationAdEcpmInfo.getScenarioId(),
                 mediationAdEcpmInfo.getCustomData());
-        return ngEcpmInfo;
     }
 
     /**

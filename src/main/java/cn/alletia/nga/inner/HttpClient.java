@@ -221,8 +221,7 @@ public class HttpClient {
         String message = null;
         if (WifiInfoUtils.isNetworkConnected()) {
             try {
-                HttpResponse res = sendJson(data);
-                return res;
+                return sendJson(data);
             } catch (IOException e) {
                 if (cancelled) {
                     code = -11;
