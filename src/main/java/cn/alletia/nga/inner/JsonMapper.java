@@ -46,7 +46,7 @@ public class JsonMapper {
         }
 
         // Requires clazz to be constructible with no arguments through ReflectUtils.
-        T obj = (T) ReflectUtils.newInstance(clazz, (Class[]) null, (Object[]) null);
+        T obj = (T) ReflectUtils.newInstance(clazz, null, null);
         populateObject(jsonObject, clazz, obj);
         return obj;
     }

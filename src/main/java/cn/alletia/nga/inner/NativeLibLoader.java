@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -102,7 +101,7 @@ public class NativeLibLoader {
             Logger.error(TAG, "NativeChecker.checkList", "找不到内置的list文件:" + listName, e);
             return false;
         } finally {
-            IoUtils.closeQuietly((Closeable) listStream);
+            IoUtils.closeQuietly(listStream);
         }
     }
 
@@ -171,7 +170,7 @@ public class NativeLibLoader {
             return false;
         } finally {
             IoUtils.closeQuietly(outputStream);
-            IoUtils.closeQuietly((Closeable) inputStream);
+            IoUtils.closeQuietly(inputStream);
         }
     }
 }

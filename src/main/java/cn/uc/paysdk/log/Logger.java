@@ -285,7 +285,7 @@ public class Logger {
             // Init is tracked per folder name. A true value makes repeat calls no-ops, and a false
             // value from a failed setup is cleared so setup is retried.
             if (initialized.containsKey(logFolderName)) {
-                if (((Boolean) initialized.get(logFolderName)).booleanValue()) {
+                if (initialized.get(logFolderName)) {
                     return;
                 }
                 initialized.remove(logFolderName);
