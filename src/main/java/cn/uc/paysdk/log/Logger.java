@@ -219,8 +219,8 @@ public class Logger {
     }
 
     synchronized void buildEntry(int level, int category, String tag, String msg, String statusCode, String errorCode, String extra, boolean fullBody, String status, long elapsed, String gameId) {
-        String str = errorCode;
-        String str2 = status;
+        String entryErrorCode = errorCode;
+        String entryStatus = status;
         try {
             // Errors of the init step are collected and sent with its end or success mark
             if ("init".equals(statusCode)) {
@@ -243,14 +243,14 @@ public class Logger {
                     // The accumulated init errors replace this mark's errorCode and the buffer is
                     // emptied. An "end" mark is reported with status "fail", while "success" keeps
                     // its status.
-                    str = this.pendingErrors;
+                    entryErrorCode = this.pendingErrors;
                     this.pendingErrors = "";
                     if (STATUS_END.equals(status)) {
-                        str2 = STATUS_FAIL;
+                        entryStatus = STATUS_FAIL;
                     }
                 }
             }
-            LogEntry entry = new LogEntry(level, category, tag, msg, statusCode, str, extra, fullBody, str2, elapsed, gameId);
+            LogEntry entry = new LogEntry(level, category, tag, msg, statusCode, entryErrorCode, extra, fullBody, entryStatus, elapsed, gameId);
             // Before setup's flush sets ready, entries are only buffered, never dispatched.
             if (!this.ready) {
                 this.pendingEntries.add(entry);
@@ -302,11 +302,11 @@ public class Logger {
 
     public static synchronized String getSdkCI(Context context) {
         // An empty string is returned when no CI has been stored.
-        String str = context.getSharedPreferences("cn.uc.gamesdk.pref", 0).getString("cn.uc.gamesdk.ci", "");
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+        String ci = context.getSharedPreferences("cn.uc.gamesdk.pref", 0).getString("cn.uc.gamesdk.ci", "");
+        if (TextUtils.isEmpty(ci)) {
+            ci = "";
         }
-        return str;
+        return ci;
     }
 
     /**
