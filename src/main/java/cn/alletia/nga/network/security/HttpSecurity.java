@@ -66,9 +66,9 @@ public class HttpSecurity implements CipherTransform {
         }
         EncryptedKeySpec encryptedKeySpec = (EncryptedKeySpec) keySpec;
         // k is the RSA-wrapped AES key, d is the Base64 AES body and i is the RSA-wrapped IV.
-        String k = encryptKeyB(encryptedKeySpec);
+        String k = rsaEncryptKey(encryptedKeySpec);
         String d = aesEncrypt(content, encryptedKeySpec);
-        String i = encryptKeyA(encryptedKeySpec);
+        String i = rsaEncryptIv(encryptedKeySpec);
 
         SecurityRequest securityRequest = new SecurityRequest();
         securityRequest.d = d;
@@ -85,7 +85,7 @@ public class HttpSecurity implements CipherTransform {
         return keySpecFactory.create();
     }
 
-    public final String encryptKeyA(EncryptedKeySpec encryptedKeySpec) throws Exception {
+    public final String rsaEncryptIv(EncryptedKeySpec encryptedKeySpec) throws Exception {
         return Base64Utils.encodeToString(rsaCipher.encrypt(encryptedKeySpec.getIv(), rsaKeyInfo));
     }
 
@@ -93,7 +93,7 @@ public class HttpSecurity implements CipherTransform {
         return Base64Utils.encodeToString(aesCipher.encrypt(content, encryptedKeySpec));
     }
 
-    public final String encryptKeyB(EncryptedKeySpec encryptedKeySpec) throws Exception {
+    public final String rsaEncryptKey(EncryptedKeySpec encryptedKeySpec) throws Exception {
         return Base64Utils.encodeToString(rsaCipher.encrypt(encryptedKeySpec.getKey(), rsaKeyInfo));
     }
 
