@@ -104,8 +104,8 @@ public class StatEvent {
         return this;
     }
 
-    public StatEvent withCode(String codeCode) {
-        params.put("code", codeCode);
+    public StatEvent withCode(String code) {
+        params.put("code", code);
         return this;
     }
 

@@ -169,8 +169,8 @@ public class SysConfig {
             this.type = type;
         }
 
-        public void setScope(List<String> productType) {
-            this.scope = productType;
+        public void setScope(List<String> scope) {
+            this.scope = scope;
         }
 
         public List<String> getScope() {
