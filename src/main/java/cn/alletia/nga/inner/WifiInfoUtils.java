@@ -89,8 +89,8 @@ public class WifiInfoUtils {
     public static boolean isNetworkConnected() {
         try {
             ConnectivityManager cm = AppContextHolder.getConnectivityManager();
-            NetworkInfo niWiFi = cm.getActiveNetworkInfo();
-            return niWiFi != null && niWiFi.getState() == NetworkInfo.State.CONNECTED;
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            return activeNetwork != null && activeNetwork.getState() == NetworkInfo.State.CONNECTED;
 
         } catch (Throwable e) {
             return false;
