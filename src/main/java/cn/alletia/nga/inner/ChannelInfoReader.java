@@ -85,7 +85,7 @@ public class ChannelInfoReader {
         String did = "";
 
         // 100 to 103 are ChannelReadResult.RESULT_OK to RESULT_READ_FAILED.
-        int result = 100;
+        int result = ChannelReadResult.RESULT_OK;
 
         final String message;
 
@@ -109,17 +109,17 @@ public class ChannelInfoReader {
 
                 // A missing "c" entry or a failed decode both end up as 102.
                 if (TextUtils.isEmpty(channelId)) {
-                    result = 102;
+                    result = ChannelReadResult.RESULT_DECRYPT_FAILED;
                 }
             } else {
-                result = 101;
+                result = ChannelReadResult.RESULT_EMPTY;
             }
 
             message = "";
 
         } else {
 
-            result = 103;
+            result = ChannelReadResult.RESULT_READ_FAILED;
 
             errorCode = readResult.getErrorCode();
             message = readResult.getMessage();
