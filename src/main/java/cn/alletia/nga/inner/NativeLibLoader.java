@@ -48,13 +48,12 @@ public class NativeLibLoader {
      * same path in this process skips System.load.
      */
     public final void loadLibrary(String fileName) {
-        String name = fileName;
-        if ("true".equals(System.getProperty(name, "false"))) {
-            Logger.debug(TAG, "load", "load " + name + " has loaded");
+        if ("true".equals(System.getProperty(fileName, "false"))) {
+            Logger.debug(TAG, "load", "load " + fileName + " has loaded");
             return;
         }
-        System.load(name);
-        System.setProperty(name, "true");
+        System.load(fileName);
+        System.setProperty(fileName, "true");
     }
 
     public final boolean init() {
