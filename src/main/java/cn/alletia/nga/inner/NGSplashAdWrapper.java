@@ -88,7 +88,7 @@ public class NGSplashAdWrapper implements NGSplashAd {
                         .setAdType("splash")
                         .setAdNetwork(mediationAdEcpmInfo.getSdkName())
                         .setAdnAdId(mediationAdEcpmInfo.getSlotId())
-                        .setAggAdId(NGSplashAdWrapper.this.codeId)
+                        .setAggAdId(codeId)
                         .reportClick();
             }
 
@@ -102,7 +102,7 @@ public class NGSplashAdWrapper implements NGSplashAd {
                         .setAdType("splash")
                         .setAdNetwork(mediationAdEcpmInfo.getSdkName())
                         .setAdnAdId(mediationAdEcpmInfo.getSlotId())
-                        .setAggAdId(NGSplashAdWrapper.this.codeId)
+                        .setAggAdId(codeId)
                         .reportCloseConfirm();
 
             }
@@ -120,7 +120,7 @@ public class NGSplashAdWrapper implements NGSplashAd {
                         .setAdType("splash")
                         .setAdNetwork(mediationAdEcpmInfo.getSdkName())
                         .setAdnAdId(mediationAdEcpmInfo.getSlotId())
-                        .setAggAdId(NGSplashAdWrapper.this.codeId)
+                        .setAggAdId(codeId)
                         .setExtra(EcpmFormatter.format(mediationAdEcpmInfo))
                         .reportShowResult();
             }
