@@ -37,7 +37,7 @@ public class NGSplashAdWrapper implements NGSplashAd {
     @Override
     public MediationSplashManager getMediationManager() {
         // A new wrapper is built on every call, so callers get a different instance each time.
-        return new MediationManagerWrapper2(splashAd.getMediationManager());
+        return new SplashMediationManagerWrapper(splashAd.getMediationManager());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NGSplashAdWrapper implements NGSplashAd {
                         .setAdType("splash")
                         .setAdNetwork(mediationAdEcpmInfo.getSdkName())
                         .setAdnAdId(mediationAdEcpmInfo.getSlotId())
-                        .setAggAdId(NGSplashAdWrapper.this.codeId)
+                        .setAggAdId(codeId)
                         .reportClick();
             }
 
@@ -102,7 +102,7 @@ public class NGSplashAdWrapper implements NGSplashAd {
                         .setAdType("splash")
                         .setAdNetwork(mediationAdEcpmInfo.getSdkName())
                         .setAdnAdId(mediationAdEcpmInfo.getSlotId())
-                        .setAggAdId(NGSplashAdWrapper.this.codeId)
+                        .setAggAdId(codeId)
                         .reportCloseConfirm();
 
             }
@@ -120,7 +120,7 @@ public class NGSplashAdWrapper implements NGSplashAd {
                         .setAdType("splash")
                         .setAdNetwork(mediationAdEcpmInfo.getSdkName())
                         .setAdnAdId(mediationAdEcpmInfo.getSlotId())
-                        .setAggAdId(NGSplashAdWrapper.this.codeId)
+                        .setAggAdId(codeId)
                         .setExtra(EcpmFormatter.format(mediationAdEcpmInfo))
                         .reportShowResult();
             }

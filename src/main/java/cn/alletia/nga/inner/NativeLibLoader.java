@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,13 +48,12 @@ public class NativeLibLoader {
      * same path in this process skips System.load.
      */
     public final void loadLibrary(String fileName) {
-        String name = fileName;
-        if ("true".equals(System.getProperty(name, "false"))) {
-            Logger.debug(TAG, "load", "load " + name + " has loaded");
+        if ("true".equals(System.getProperty(fileName, "false"))) {
+            Logger.debug(TAG, "load", "load " + fileName + " has loaded");
             return;
         }
-        System.load(name);
-        System.setProperty(name, "true");
+        System.load(fileName);
+        System.setProperty(fileName, "true");
     }
 
     public final boolean init() {
@@ -102,7 +100,7 @@ public class NativeLibLoader {
             Logger.error(TAG, "NativeChecker.checkList", "找不到内置的list文件:" + listName, e);
             return false;
         } finally {
-            IoUtils.closeQuietly((Closeable) listStream);
+            IoUtils.closeQuietly(listStream);
         }
     }
 
@@ -171,7 +169,7 @@ public class NativeLibLoader {
             return false;
         } finally {
             IoUtils.closeQuietly(outputStream);
-            IoUtils.closeQuietly((Closeable) inputStream);
+            IoUtils.closeQuietly(inputStream);
         }
     }
 }
