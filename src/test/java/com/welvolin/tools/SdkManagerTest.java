@@ -71,7 +71,6 @@ public class SdkManagerTest {
         assertEquals(Arrays.asList(want.replace("#S#", "#" + serial + "#")), Game.unity("DoFsCallBack"));
     }
 
-    // job 2
     @Test
     public void rewardVideoAndInterstitialReportTheirResultToUnity() throws Exception {
         int serial = SdkManager.ShowAdv(2, 2, 0, 0, "f10020|20|1|看完视频领20钻|0", 0, -1, -1, 0, "");
@@ -122,7 +121,6 @@ public class SdkManagerTest {
         assertEquals(shows + 1, FsView.fsRegistry.size());
     }
 
-    // job 3
     @Test
     public void closingAnAdRemovesItsViewsAndEndsItsGroup() throws Exception {
         ViewGroup content = game.findViewById(android.R.id.content);
@@ -131,7 +129,7 @@ public class SdkManagerTest {
         Game.run(1500);
         assertEquals(views + 1, content.getChildCount());
         assertFalse(SdkManager.FsgroupHaveOver(serial));
-        // job 9: the arrow's centre for place 2 (centred across, at the bottom) is moved up
+        // the arrow's centre for place 2 (centred across, at the bottom) is moved up
         int[] place = appdata.GetBannerPara(2);
         assertArrayEquals(new int[]{place[2], place[3] - (int) Math.ceil(appdata.GetStandBannerWidth() / 6.3f / 2)},
                 SdkManager.GetIconCenterVect2(serial, 40, 40));
@@ -142,7 +140,6 @@ public class SdkManagerTest {
         assertEquals(Arrays.asList("3#" + serial + "##-1"), Game.unity("DoFsCallBack"));
     }
 
-    // job 4
     @Test
     public void purchaseIsUnpaidUnlessTheBillingSaysPaid() throws Exception {
         SdkManager.ShowPurchase(12, "1", -1, "");
@@ -184,7 +181,6 @@ public class SdkManagerTest {
         assertEquals(Arrays.asList("12#1#-1"), Game.unity("SavePurchaseData"));
     }
 
-    // job 6
     @Test
     public void rewardCodesFromTheGameShowInTheListAndReportClicks() {
         ChannelSdk.AddCashRewardcodeInfo(31, "宝石礼包", "60宝石", 6, 1);
@@ -204,7 +200,6 @@ public class SdkManagerTest {
         RewardStateGate.records.keySet().removeAll(Arrays.asList(31, 32));
     }
 
-    // job 8
     @Test
     public void antiAddictionTipsAndOverlays() throws Exception {
         SdkManager.IsloginUser = false;
@@ -228,7 +223,6 @@ public class SdkManagerTest {
         assertNull(game.findViewById(com.elnenor.stickvar.aligames.R.id.relogin_btn));
     }
 
-    // job 9
     @Test
     public void queriesAnswerFromTheChannelSettings() {
         SdkManager.ServerGiftState = 0;
@@ -252,7 +246,6 @@ public class SdkManagerTest {
         assertEquals("", SdkManager.GetSaveConf(1));
     }
 
-    // job 10
     @Test
     public void reportsKeepProgressAndUserState() {
         int levels = appdata.HaveFinishedLevelNum;
@@ -270,7 +263,6 @@ public class SdkManagerTest {
         assertEquals("lv3", Uandroid.getDBValue(game, "recorddata"));
     }
 
-    // job 11
     @Test
     public void channelGiftStateComesFromTheGiftServer() throws Exception {
         assertEquals(1, claim("uc_10086"));
@@ -285,7 +277,6 @@ public class SdkManagerTest {
         return SdkManager.GetChannelGiftState();
     }
 
-    // job 12
     @Test
     public void networkStateFollowsTheProbeAndCountsFailures() throws Exception {
         assertEquals(1, probe());
