@@ -205,11 +205,10 @@ public class ibooster {
         // stood at the time of the call.
         int fsidx=appdata.GetFsIdx(showidx);
         int fstype=appdata.GetFsType(showidx);
-        final int fsidx2=fsidx;
         appdata.getmainActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(fsidx2==0){
+                if(fsidx==0){
                     if(appdata.getchannelid().indexOf("vivo")!=-1)
                         VivoFs.LoadFs(showidx, bgtype, groupserialid, serialid, activity, iscache);
                     else if(appdata.getchannelid().indexOf("uc")!=-1)
@@ -235,7 +234,7 @@ public class ibooster {
                         PlamFs.LoadFs(showidx, bgtype, groupserialid, serialid, activity, iscache);
                     else if(appdata.getchannelid().indexOf("mi")!=-1)
                         MiFs.LoadFs(showidx, bgtype, groupserialid, serialid, activity, iscache);
-                }else if(fsidx2==1){//gdt
+                }else if(fsidx==1){//gdt
                     // Reversed membership test; oppo, vivo and m4399 always go to ThirdGdtFs here,
                     // even though InitCfsSdk only starts ThirdGdtFs for them when
                     // SupportFsMode_Src is 2.
@@ -257,7 +256,7 @@ public class ibooster {
                     }
                     else
                         FsgdtFs.LoadFs(showidx, bgtype, groupserialid, serialid, activity, iscache);
-                }else if(fsidx2==2){//open
+                }else if(fsidx==2){//open
                     // For meta233, fstype 2 also goes to MetaFs under index 20; all other cases
                     // use FsopenFs.
                     if(fstype==2 && "meta233".indexOf(appdata.getchannelid())!=-1)
@@ -274,11 +273,10 @@ public class ibooster {
      */
     public static void DestroyCFs(int showidx, int serialid) {
         int fsidx=appdata.GetFsIdx(showidx);
-        final int fsidx2=fsidx;
         appdata.getmainActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(fsidx2==0){
+                if(fsidx==0){
                     if(appdata.getchannelid().indexOf("vivo")!=-1)
                         VivoFs.DestoryCFs(showidx, serialid);
                     else if(appdata.getchannelid().indexOf("uc")!=-1)
@@ -301,20 +299,20 @@ public class ibooster {
                     else if(appdata.getchannelid().indexOf("mi")!=-1)
                         MiFs.DestoryCFs(showidx, serialid);
                 }
-                else if(fsidx2==1) //gdt
+                else if(fsidx==1) //gdt
                     if("meta233|uc|oppo|vivo|qh360|m4399|bili|dangle|mmy|kuaishou".indexOf(appdata.getchannelid())!=-1)
                         ThirdGdtFs.DestoryCFs(showidx, serialid);
                     else
                         FsgdtFs.DestoryCFs(showidx, serialid);
-                else if(fsidx2==2) //openapi
+                else if(fsidx==2) //openapi
                     FsopenFs.DestoryCFs(showidx, serialid);
             }});
     }
     /**
-     * baseidx 2 resets the network state to 1 and stamps the time before the event is passed on.
+     * Event 2 resets the network state to 1 and stamps the time before the event is passed on.
      */
-    public static void DoEndEventCallback(int eventType, int id, int baseidx) {
-        if(2 == baseidx){
+    public static void DoEndEventCallback(int groupid, int childid, int fsevent) {
+        if(2 == fsevent){
             SdkManager.NettingState = 1;
             SdkManager.PreNetStateTime = System.currentTimeMillis();
         }
@@ -325,7 +323,7 @@ public class ibooster {
             Method method = mClass.getMethod("DoEndEventCallback",int.class,int.class,int.class);
             // Any reflection failure is only printed, so the event is silently lost and callers
             // never see an error.
-            method.invoke(mInstance,eventType,id,baseidx);
+            method.invoke(mInstance,groupid,childid,fsevent);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -341,12 +339,12 @@ public class ibooster {
     /**
      * Returns null when the host class or method cannot be reached, so callers must handle null.
      */
-    public static ViewGroup GetFatherVg(int showtype, int placeid){
+    public static ViewGroup GetFatherVg(int groupid, int childid){
         try{
             Class mClass = appdata.getmainClassloader().loadClass("com.umeng.commsdk.crtx.share.ibooster");
             Object mInstance = mClass.getConstructor().newInstance();
             Method method = mClass.getMethod("GetFatherVg",int.class,int.class);
-            return (ViewGroup) method.invoke(mInstance,showtype,placeid);
+            return (ViewGroup) method.invoke(mInstance,groupid,childid);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -363,12 +361,12 @@ public class ibooster {
     /**
      * Same lookup as GetFatherVg; returns null when the host call fails.
      */
-    public static RelativeLayout.LayoutParams GetFatherVgParas(int showtype, int placeid){
+    public static RelativeLayout.LayoutParams GetFatherVgParas(int groupid, int childid){
         try{
             Class mClass = appdata.getmainClassloader().loadClass("com.umeng.commsdk.crtx.share.ibooster");
             Object mInstance = mClass.getConstructor().newInstance();
             Method method = mClass.getMethod("GetFatherVgParas",int.class,int.class);
-            return (RelativeLayout.LayoutParams) method.invoke(mInstance,showtype,placeid);
+            return (RelativeLayout.LayoutParams) method.invoke(mInstance,groupid,childid);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
