@@ -332,14 +332,11 @@ public class ChannelSdk {
         if (context == null) {
             return "";
         }
-        String str;
-        final String s2 = context.getSharedPreferences("apppur", 0).getString(dbName, "").toString();
-        if (s2 == null || "".compareTo(s2.trim()) == 0) {
-            str = "";
-            return str;
+        final String value = context.getSharedPreferences("apppur", Context.MODE_PRIVATE).getString(dbName, "").toString();
+        if (value == null || "".compareTo(value.trim()) == 0) {
+            return "";
         }
-        str = s2;
-        return str;
+        return value;
     }
     /**
      * A null context is ignored and write failures are swallowed, so callers get no signal of a
@@ -350,7 +347,7 @@ public class ChannelSdk {
             return;
         }
         try {
-            final SharedPreferences.Editor edit = context.getSharedPreferences("apppur", 0).edit();
+            final SharedPreferences.Editor edit = context.getSharedPreferences("apppur", Context.MODE_PRIVATE).edit();
             edit.putString(key, value);
             // commit writes synchronously; apply afterwards queues the same edit again.
             edit.commit();
