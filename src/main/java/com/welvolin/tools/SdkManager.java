@@ -1601,26 +1601,26 @@ public class SdkManager {
 	 * @return
 	 */
 	private static int GetNeedPermissionlist(){
-		int str = 0;
+		int permissionid = 0;
 		if(Ustr.IsEmpty(appdata.PerState) || appdata.PerState.length()<4){
-			return str;
+			return permissionid;
 		}
 
 		// The first non-'0' character from the left wins, giving 1000, 100, 10 or 1. A PerState
 		// shorter than 4 characters gives 0.
 		if(!appdata.PerState.substring(0,1).equals("0")){
-			str = 1000;
+			permissionid = 1000;
 		}
 		else if(!appdata.PerState.substring(1,2).equals("0")){
-			str = 100;
+			permissionid = 100;
 		}
 		else if(!appdata.PerState.substring(2,3).equals("0")){
-			str = 10;
+			permissionid = 10;
 		}
 		else if(!appdata.PerState.substring(3,4).equals("0")){
-			str = 1;
+			permissionid = 1;
 		}
-		return str;
+		return permissionid;
 	}
 
 	/**
@@ -2116,21 +2116,21 @@ public class SdkManager {
 
 		// A digit in the thousands place shows the device-info text, the hundreds the storage
 		// text; anything else shows the location text.
-		int b = Ustr.GetNum(state, 4, 1);
-		String s = "";
-		if(b > 0){
-			s = "为了正常使用产品,提升账号安全,需读取设备信息。";
+		int digit = Ustr.GetNum(state, 4, 1);
+		String text = "";
+		if(digit > 0){
+			text = "为了正常使用产品,提升账号安全,需读取设备信息。";
 		}
 		else{
-			b = Ustr.GetNum(state, 3, 1);
-			if(b > 0){
-				s = "为了保存你的数据,需允许获得数据存储的权限。";
+			digit = Ustr.GetNum(state, 3, 1);
+			if(digit > 0){
+				text = "为了保存你的数据,需允许获得数据存储的权限。";
 			}
 			else{
-				s = "为了丰富体验，实现多样性，需允许获得位置信息";
+				text = "为了丰富体验，实现多样性，需允许获得位置信息";
 			}
 		}
-		return s;
+		return text;
 	}
 
 	public static String GetAndroidUsercode(){
