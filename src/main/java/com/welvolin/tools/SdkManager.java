@@ -158,7 +158,7 @@ public class SdkManager {
 				// An Fskey entry is the app id followed by one '#' field per ad type, each a comma
 				// list of position ids; cutype+1 skips the app id. With cutype 4 and idx 1, the
 				// sixth '#' field is split on ',' and its second id is returned.
-				String[] types = ((String)appdata.Fskey[fstype]).split("\\#");
+				String[] types = appdata.Fskey[fstype].split("\\#");
 				if(types!=null && cutype < types.length-1){
 					String[] ids = types[cutype+1].split("\\,");
 					if(ids!=null && idx<ids.length){
@@ -174,7 +174,7 @@ public class SdkManager {
 		String replaceappid = "0";
 		if (idx >=0 && idx < appdata.Fskey.length){
 			// Field 0 of an Fskey entry is the app id; an out-of-range idx returns "0".
-			replaceappid = ((String)appdata.Fskey[idx]).split("\\#")[0];
+			replaceappid = appdata.Fskey[idx].split("\\#")[0];
 		}
 		return replaceappid;
 	}
@@ -735,8 +735,6 @@ public class SdkManager {
 	}
 	
 	public static int ReportBattleState(int showid, int moveornot, int failnum, int BattleState, int lastRecordlevelidx) {
-		int oldestlevel = appdata.LoginNums;
-
 		if(moveornot >0){
 			if(BattleState == 0){
 
@@ -1452,9 +1450,9 @@ public class SdkManager {
 			if(shootAndroid.shootinstance!=null && shootAndroid.shootinstance.rootvg !=null){
 				//初始化需要新加载的布局等信息
 				final View youngmanvg = LayoutInflater.from(appdata.getmainActivity()).inflate(R.layout.belrevia_youngman_layout, null);
-				TextView contenttv = (TextView) youngmanvg.findViewById(com.belrevia.autolayout.library.R.id.youngman_content);
+				TextView contenttv = youngmanvg.findViewById(com.belrevia.autolayout.library.R.id.youngman_content);
 				contenttv.setText(tipstr);
-				Button btn = (Button) youngmanvg.findViewById(com.belrevia.autolayout.library.R.id.young_btn);
+				Button btn = youngmanvg.findViewById(com.belrevia.autolayout.library.R.id.young_btn);
 				if(isexitgame){
 					btn.setText("知道了");
 				}
@@ -1498,7 +1496,7 @@ public class SdkManager {
 
 		if(shootAndroid.shootinstance!=null && shootAndroid.shootinstance.rootvg != null){
 			shootAndroid.shootinstance.rootvg.addView(reloginvg);
-			Button btn = (Button) reloginvg.findViewById(R.id.relogin_btn);
+			Button btn = reloginvg.findViewById(R.id.relogin_btn);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1587,7 +1585,6 @@ public class SdkManager {
 		int[] view = appdata.GetBannerPara(placeid);
 
 		if(view!=null && view.length>=5){
-			int standbannerwidth = appdata.GetStandBannerWidth();
 			// This is the place width over the standard width, e.g. 0.7 for place 10. It stays 1
 			// when the place has no rect.
 			result = view[4]*1f/(appdata.GetStandBannerWidth()*1f);
