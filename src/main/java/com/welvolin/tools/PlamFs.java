@@ -42,24 +42,24 @@ public class PlamFs {
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return (int) Math.floor(dm.widthPixels);
     }
-    private static void CloseNative(int l) {
+    private static void CloseNative(int idx) {
 
     }
 
     /**
-     * Returns milliseconds since the entry at index l was stamped, or 120000 when the entry is
+     * Returns milliseconds since the entry at that index was stamped, or 120000 when the entry is
      * missing, null, has no "time", or the key cannot be read as a long.
      */
-    private static int GetDifftime(int l) {
+    private static int GetDifftime(int index) {
         int difftime = 120000;
-        if (CacheList.size() > l) {
-            if (CacheList.get(l) != null) {
+        if (CacheList.size() > index) {
+            if (CacheList.get(index) != null) {
 
-                if (CacheList.get(l).has("time")) {
+                if (CacheList.get(index).has("time")) {
                     try {
                         // The cast to int wraps for gaps over about 24.8 days. A "time" of 0 gives
                         // the full epoch millisecond count, which also wraps.
-                        difftime = (int) (System.currentTimeMillis() - CacheList.get(l).getLong("time"));
+                        difftime = (int) (System.currentTimeMillis() - CacheList.get(index).getLong("time"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -116,10 +116,10 @@ public class PlamFs {
     }
 
 
-    private static void RemoveVideoObj(int l) {
+    private static void RemoveVideoObj(int idx) {
     }
 
-    private static void AddVideoObj(int l) {
+    private static void AddVideoObj(int idx) {
     }
 
     private static void loadInter(final int showidx, final int fatheridx, final int serialid, final Activity mActivity, ViewGroup vgmain) {
