@@ -157,15 +157,15 @@ public class ThirdCallbackGdt implements ThirdCallback {
     }
 
     /**
-     * Destroys and forgets the banner for slot l. The entry is removed even when destroy fails or
+     * Destroys and forgets the banner for slot fatheridx. The entry is removed even when destroy fails or
      * the stored value is null.
      */
-    private static void CloseBanner(int l) {
-        if (Bannermap.containsKey(l)) {
-            if (Bannermap.get(l) != null) {
+    private static void CloseBanner(int fatheridx) {
+        if (Bannermap.containsKey(fatheridx)) {
+            if (Bannermap.get(fatheridx) != null) {
                 try {
-                    Method bannerclose = Bannermap.get(l).getClass().getMethod("destroy");
-                    bannerclose.invoke(Bannermap.get(l));
+                    Method bannerclose = Bannermap.get(fatheridx).getClass().getMethod("destroy");
+                    bannerclose.invoke(Bannermap.get(fatheridx));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {
@@ -174,7 +174,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
                     e.printStackTrace();
                 }
             }
-            Bannermap.remove(l);
+            Bannermap.remove(fatheridx);
         }
     }
 
@@ -194,11 +194,11 @@ public class ThirdCallbackGdt implements ThirdCallback {
             Constructor constructor = mclass.getConstructor(Activity.class, String.class, String.class, adjust.getMintegalClass());
             // The appid argument is hardcoded to index 1, while the position id comes from the
             // slot.
-            Object nativeobj = constructor.newInstance(ctx, appdata.GetAppid(1), appdata.GetPosid(showidx), adjust.getListener());
-            this.interObj2 = nativeobj;
+            Object interobj = constructor.newInstance(ctx, appdata.GetAppid(1), appdata.GetPosid(showidx), adjust.getListener());
+            this.interObj2 = interobj;
             this.interListener = vplistener;
             // Code 1 marks an interstitial in the listener JSON.
-            adjust.setJsondata(showidx, 1, fatheridx, serialid, nativeobj, 0);
+            adjust.setJsondata(showidx, 1, fatheridx, serialid, interobj, 0);
             Class vobClass = appdata.mainClassloader.loadClass("com.qq.e.ads.cfg.VideoOption$Builder");
 
             Constructor voptconstructor = vobClass.getConstructor();
@@ -250,8 +250,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
             ThirdInterfaceAdjust adjust = new ThirdInterfaceAdjust(loader, "com.qq.e.ads.rewardvideo.RewardVideoADListener", vplistener);
             Class mclass = loader.loadClass("com.qq.e.ads.rewardvideo.RewardVideoAD");
             Constructor constructor = mclass.getConstructor(Context.class, String.class, adjust.getMintegalClass());
-            Object Videoobj = constructor.newInstance(ctx, appdata.GetPosid(showidx), adjust.getListener());
-            videoObj = Videoobj;
+            videoObj = constructor.newInstance(ctx, appdata.GetPosid(showidx), adjust.getListener());
             // Code 2 marks a reward video; showVideo uses the same videoObj field later.
             adjust.setJsondata(showidx, 2, fatheridx, serialid, videoObj, 0);
             Method mLoadAdV = videoObj.getClass().getMethod("loadAD");
@@ -375,14 +374,14 @@ public class ThirdCallbackGdt implements ThirdCallback {
     /**
      * Only format code 4 (native) is destroyed here; other codes are ignored.
      */
-    public static void DestoryFsData(int fstype, int l) {
+    public static void DestoryFsData(int fstype, int fatheridx) {
         try {
             if (fstype == 4) {
-                if (nativedataMap.containsKey(l)) {
-                    Object mobj = nativedataMap.get(l);
+                if (nativedataMap.containsKey(fatheridx)) {
+                    Object mobj = nativedataMap.get(fatheridx);
                     Method msDestroy = mobj.getClass().getMethod("destroy");
                     msDestroy.invoke(mobj, new Object[]{});
-                    nativedataMap.remove(l);
+                    nativedataMap.remove(fatheridx);
                 }
             }
         } catch (IllegalAccessException e) {
