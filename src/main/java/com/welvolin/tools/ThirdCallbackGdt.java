@@ -110,7 +110,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
             // third argument.
             ThirdInterfaceAdjust adjust = new ThirdInterfaceAdjust(loader, "com.qq.e.ads.banner2.UnifiedBannerADListener", vplistener);
             Class mclass = loader.loadClass("com.qq.e.ads.banner2.UnifiedBannerView");
-            Constructor constructor = mclass.getConstructor(Activity.class, String.class, adjust.getMintegalClass());
+            Constructor constructor = mclass.getConstructor(Activity.class, String.class, adjust.getInterfaceClass());
             Object bobj = constructor.newInstance(ctx, appdata.GetPosid(showidx), adjust.getListener());
             bannerObj2 = bobj;
             // Code 3 marks this as a banner in the JSON the listener reads; the time stays 0.
@@ -191,7 +191,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
         try {
             ThirdInterfaceAdjust adjust = new ThirdInterfaceAdjust(loader, "com.qq.e.ads.interstitial2.UnifiedInterstitialADListener", vplistener);
             Class mclass = loader.loadClass("com.qq.e.ads.interstitial2.UnifiedInterstitialAD");
-            Constructor constructor = mclass.getConstructor(Activity.class, String.class, String.class, adjust.getMintegalClass());
+            Constructor constructor = mclass.getConstructor(Activity.class, String.class, String.class, adjust.getInterfaceClass());
             // The appid argument is hardcoded to index 1, while the position id comes from the
             // slot.
             Object interobj = constructor.newInstance(ctx, appdata.GetAppid(1), appdata.GetPosid(showidx), adjust.getListener());
@@ -249,7 +249,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
             appdata.ShowLog(8, "loadVideo  posid=" + appdata.GetPosid(showidx), false);
             ThirdInterfaceAdjust adjust = new ThirdInterfaceAdjust(loader, "com.qq.e.ads.rewardvideo.RewardVideoADListener", vplistener);
             Class mclass = loader.loadClass("com.qq.e.ads.rewardvideo.RewardVideoAD");
-            Constructor constructor = mclass.getConstructor(Context.class, String.class, adjust.getMintegalClass());
+            Constructor constructor = mclass.getConstructor(Context.class, String.class, adjust.getInterfaceClass());
             videoObj = constructor.newInstance(ctx, appdata.GetPosid(showidx), adjust.getListener());
             // Code 2 marks a reward video; showVideo uses the same videoObj field later.
             adjust.setJsondata(showidx, 2, fatheridx, serialid, videoObj, 0);
@@ -289,7 +289,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
             Object msize = adconstructor.newInstance(Uview.getViewdp(ctx, lp.width), Uview.getViewdp(ctx, lp.height));
 
             Class mclass = loader.loadClass("com.qq.e.ads.nativ.NativeExpressAD");
-            Constructor constructor = mclass.getConstructor(Context.class, msize.getClass(), String.class, adjust.getMintegalClass());
+            Constructor constructor = mclass.getConstructor(Context.class, msize.getClass(), String.class, adjust.getInterfaceClass());
             Object nativeobj = constructor.newInstance(ctx, msize, appdata.GetPosid(showidx), adjust.getListener());
             this.nativeObj = nativeobj;
             // The caller's showtype is stored in the JSON, where the other loaders use a fixed

@@ -13,20 +13,20 @@ import org.json.JSONObject;
  */
 public class ThirdInterfaceAdjust {
 
-    private Class intetfaceclass = null;
+    private Class interfaceClass = null;
     private ThirdListener rdListener = null;
     private ClassLoader loader = null;
     private String classPath = "";
 
-    public ThirdInterfaceAdjust(ClassLoader lder, String classname, ThirdInterface vplistener) {
-        loader = lder;
+    public ThirdInterfaceAdjust(ClassLoader loader, String classname, ThirdInterface vplistener) {
+        this.loader = loader;
         classPath = classname;
 
         //首先加载传入接口类的class
         try {
-            // If the class is missing, intetfaceclass stays null and a later getListener or
-            // getMintegalClass lookup fails.
-            intetfaceclass = (Class) loader.loadClass(classname);
+            // If the class is missing, interfaceClass stays null and a later getListener or
+            // getInterfaceClass lookup fails.
+            interfaceClass = loader.loadClass(classname);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -41,11 +41,11 @@ public class ThirdInterfaceAdjust {
      */
     public Object getListener() {
         return Proxy.newProxyInstance(loader,
-                new Class[]{intetfaceclass}, this.rdListener);
+                new Class[]{interfaceClass}, this.rdListener);
     }
 
-    public Class getMintegalClass() {
-        return intetfaceclass;
+    public Class getInterfaceClass() {
+        return interfaceClass;
     }
 
     public void setJson(JSONObject json) {
@@ -60,14 +60,14 @@ public class ThirdInterfaceAdjust {
      * Packs slot data for the listener. bannertime is saved under "time", the key GetDifftime
      * reads for cache age.
      */
-    public void setJsondata(int showidx, int showtype, int fatheridx, int serialid, Object ob, long bannertime) {
+    public void setJsondata(int showidx, int showtype, int fatheridx, int serialid, Object fsobj, long bannertime) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("showidx", showidx);
             obj.put("showtype", showtype);
             obj.put("groupserialid", fatheridx);
             obj.put("serialid", serialid);
-            obj.put("fsobj", ob);
+            obj.put("fsobj", fsobj);
             obj.put("time", bannertime);
             setJson(obj);
         } catch (JSONException e) {
