@@ -31,7 +31,7 @@ public class ThirdListener implements InvocationHandler{
 		int serialid = -1;
 		int showidx = -1;
 		int groupserialid = -1;
-		String mt = method.getName();
+		String methodName = method.getName();
 		boolean expt = false;
 		try {
 			// Each value falls back to -1 when absent, so a failure path below reports with -1 ids
@@ -39,7 +39,7 @@ public class ThirdListener implements InvocationHandler{
 			showidx = (Integer)Ustr.GetJsonValue(json, "showidx", -1, 0);
 			groupserialid = (Integer)Ustr.GetJsonValue(json, "groupserialid", -1, 0);
 			serialid = (Integer)Ustr.GetJsonValue(json, "serialid", -1, 0);
-			FsEvent.GetMethodEventtype(mt);
+			FsEvent.GetMethodEventtype(methodName);
 			// A placeholder instance stands in when no interface was given, so the dispatch below
 			// never dereferences null.
 			if(rdInterface == null){rdInterface = new RdInterfaceIsNull();}
@@ -53,10 +53,10 @@ public class ThirdListener implements InvocationHandler{
 			basedata.SaveShowidxState(showidx,1);
 			return null;
 		}
-		int tn = appdata.GetFsType(showidx);
+		int fstype = appdata.GetFsType(showidx);
 		// Key is the ad type and callback name joined by '#', e.g. type 4 and "onADLoaded" give
 		// "4#onADLoaded".
-		String EventKeyname = tn+"#"+mt;
+		String EventKeyname = fstype+"#"+methodName;
 		// Checks are independent, so one key listed under several categories fires every matching
 		// handler in this order.
 		if(ThirdCallbackGdt.FsEventMap.get("click").indexOf(EventKeyname)>-1){
@@ -96,16 +96,16 @@ public class ThirdListener implements InvocationHandler{
 	 * Reads code and message by reflection, only for that exact class name; any other type or a
 	 * reflection failure yields the unknown text.
 	 */
-	private static String GetGdtErrorInfo(Object args){
+	private static String GetGdtErrorInfo(Object error){
 		String retinfo =" errmsg=unknown";
-		if(args == null){return retinfo;}
+		if(error == null){return retinfo;}
 		try {
-			String clasname = args.getClass().getName();
-			if(clasname.equals("com.qq.e.comm.util.AdError")){
-				Method method = args.getClass().getMethod("getErrorCode");
-				int errorcode = (Integer)method.invoke(args);
-				method =  args.getClass().getMethod("getErrorMsg");
-				String msg = (String)method.invoke(args);
+			String className = error.getClass().getName();
+			if(className.equals("com.qq.e.comm.util.AdError")){
+				Method method = error.getClass().getMethod("getErrorCode");
+				int errorcode = (Integer)method.invoke(error);
+				method =  error.getClass().getMethod("getErrorMsg");
+				String msg = (String)method.invoke(error);
 				retinfo = " errcode="+errorcode+" errmsg="+msg ;
 			}
 		} catch (Exception e) {
