@@ -397,9 +397,8 @@ public class FsBase {
         // LoginNums 4 give 5 + 6 = 11. A zero or negative base is returned unchanged.
         int csz = Ustr.GetNum(appdata.BattlenumOfTFs,2,2);
         if (csz > 0 ) {
-            int z = Math.min(10, (int) (appdata.LoginNums - 1) * 2);
-            int r = csz + z;
-            return r;
+            int loginbonus = Math.min(10, (appdata.LoginNums - 1) * 2);
+            return csz + loginbonus;
         }
         return csz;
     }
