@@ -110,7 +110,7 @@ public class UcFs extends FsBase {
 			public void onRewardVideoAdLoad(NGRewardVideoAd ad) {
 				basedata.SaveShowidxState(showidx,2);
 				ShowingVideoAd = ad;
-				RewardSetListernner(showidx,groupid,serialid);
+				setRewardAdInteractionListener(showidx,groupid,serialid);
 				ShowingVideoAd.showRewardVideoAd(activity);
 			}
 
@@ -124,7 +124,7 @@ public class UcFs extends FsBase {
 		};
 		NGAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adPlacement, listener);
 	}
-	private static void RewardSetListernner(int ShowIdx,int groupid,int serialid){
+	private static void setRewardAdInteractionListener(int ShowIdx,int groupid,int serialid){
 		if(ShowingVideoAd==null){
 			ibooster.DoEndEventCallback(groupid,serialid,1);
 			basedata.SaveShowidxState(ShowIdx,1);
@@ -151,7 +151,7 @@ public class UcFs extends FsBase {
 
             // State 4 marks the reward arriving; close and skip both report 3.
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 				ibooster.DoEndEventCallback(groupid,serialid,4);
 				basedata.SaveShowidxState(ShowIdx,4);
             }
@@ -243,7 +243,7 @@ public class UcFs extends FsBase {
 				//注册不喜欢反馈监听
 				ShowingBannerAd.setDislikeCallback(activity,new NGAdDislike.DislikeInteractionCallback() {
 					@Override
-					public void onSelected(int i, String s, boolean b) {
+					public void onSelected(int position, String value, boolean enforce) {
 						ibooster.DoEndEventCallback(groupid,serialid,3);
 						basedata.SaveShowidxState(showidx,3);
 					}
@@ -377,30 +377,30 @@ public class UcFs extends FsBase {
 	 * The reward reference is dropped even when no mediation manager exists, unlike closeInner,
 	 * which keeps it in that case.
 	 */
-	private static void closeVideo(int showidx){
+	private static void closeVideo(int groupid){
 		if(ShowingVideoAd != null && ShowingVideoAd.getMediationManager()!=null){
 			ShowingVideoAd.getMediationManager().destroy();
 		}
 		ShowingVideoAd = null;
 	}
-	private static void closeInner(int showidx){
+	private static void closeInner(int groupid){
 		if(ShowingInnerAd != null && ShowingInnerAd.getMediationManager() != null){
 			ShowingInnerAd.getMediationManager().destroy();
 			ShowingInnerAd = null;
 		}
 	}
-	private static void closeBanner(int showidx){
+	private static void closeBanner(int groupid){
 		if(ShowingBannerAd != null){
 			ShowingBannerAd.destroy();
 			ShowingBannerAd = null;
 		}
 	}
-	private static void closeNative(int showidx){
-		int showtype = ibooster.GetShowtype(showidx);
+	private static void closeNative(int groupid){
+		int showtype = ibooster.GetShowtype(groupid);
 		if(showtype == 3){
-			closeBanner(showidx);
+			closeBanner(groupid);
 		}else{
-			closeInner(showidx);
+			closeInner(groupid);
 		}
 	}
 }
