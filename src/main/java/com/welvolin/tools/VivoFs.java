@@ -61,12 +61,12 @@ public class VivoFs extends FsBase{
 			if(showzhtype%10 == 2){
 				loadIcon(showidx,groupid,serialid,activity,vg);
 			}else{
-				LoadNativeModle(showidx,groupid,serialid,activity,vg,costtime);
+				LoadNativeModel(showidx,groupid,serialid,activity,vg,costtime);
 			}
 		}
 	}
 
-	private static void LoadNativeModle(int showidx,int groupid,int serialid, Activity activity,ViewGroup vifg,int costtime){
+	private static void LoadNativeModel(int showidx,int groupid,int serialid, Activity activity,ViewGroup fathervg,int costtime){
 	}
 
 	private static void PreReqVideo(){
@@ -75,7 +75,7 @@ public class VivoFs extends FsBase{
 	private static void RePreReqVideo(int showidx){
 	}
 
-	private static void DestoryPreVideo(boolean z){
+	private static void DestoryPreVideo(boolean isall){
 	}
 
 	private static void closeVideo(int showidx){
