@@ -29,15 +29,15 @@ public abstract class UcLoadImageUtil extends AsyncTask<Void, Void, Drawable> {
 		Drawable drawable = null;
 		InputStream is = null;
 		try {
-			URL aryURI = new URL(url);
-			URLConnection conn = aryURI.openConnection();
+			URL imageUrl = new URL(url);
+			URLConnection conn = imageUrl.openConnection();
 			// The whole body is buffered in memory before decoding, in 4 KB reads.
 			is = (InputStream) conn.getContent();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] b = new byte[1024 * 4];
+			byte[] buffer = new byte[1024 * 4];
 			int count = 0;
-			while ((count = is.read(b)) != -1) {
-				bos.write(b, 0, count);
+			while ((count = is.read(buffer)) != -1) {
+				bos.write(buffer, 0, count);
 			}
 			byte[] byteData = bos.toByteArray();
 
