@@ -13,7 +13,7 @@ public class FsgdtFs extends FsBase {
     /**
      * 加载fs
      */
-    public static void LoadFs(int showfsid, int showtype0, int place, final int type, final Activity mainActivity, boolean ispopfirst) {         //type 0开屏、1插屏、2激励视频、3banner、4原生
+    public static void LoadFs(int showfsid, int bgtype, int place, final int type, final Activity mainActivity, boolean ispopfirst) {         //type 0开屏、1插屏、2激励视频、3banner、4原生
         // Dispatch by type: 0 splash, 1 inter, 2 video, 3 banner, 4 native. Any other value loads
         // nothing.
         int fsid = appdata.GetFsType(showfsid);
@@ -53,22 +53,22 @@ public class FsgdtFs extends FsBase {
     private static void loadSplash(int showfsid, int place, int subtype, final Activity mainActivity, final ViewGroup fathervg){
     }
 
-    private static void loadInter(final int showtype0, final int place,
+    private static void loadInter(final int showfsid, final int place,
                                   int model,final Activity mainActivity, final ViewGroup fathervg) {
     }
 
     /**
      * 播放视频
      */
-    private static void loadVideo(final int showtype00, final int place,
+    private static void loadVideo(final int showfsid, final int place,
                                   int model, final Activity mainActivity, final ViewGroup fathervg) {
     }
 
-    private static void loadVideoCache(final int showtype00, final int place,
+    private static void loadVideoCache(final int showfsid, final int place,
                                        int model, final Activity mainActivity, final ViewGroup fathervg) {
     }
 
-    private static void loadBanner(final int showtype00, final int place,
+    private static void loadBanner(final int showfsid, final int place,
                                    int model, final Activity mainActivity, final ViewGroup fathervg) {
     }
 

@@ -116,27 +116,27 @@ public class FsopenFs {
     private static void loadSplash(int place, int fsid,int subtype, final Activity mainActivity, final ViewGroup fathervg) {
     }
 
-    private static void loadInter(final int showtype00, final int place,
+    private static void loadInter(final int showfsid, final int place,
                                   int modeid,final Activity mainActivity, final ViewGroup fathervg) {
     }
 
     /**
      * 播放视频
      */
-    private static void loadVideo(final int showtype00, int site,
+    private static void loadVideo(final int showfsid, int site,
                                   int modeid, final Activity mainActivity, final ViewGroup fathervg) {
     }
 
-    private static void loadVideoCache(final int showtype00, int site,
+    private static void loadVideoCache(final int showfsid, int site,
                                        int modeid, final Activity mainActivity, final ViewGroup fathervg) {
     }
 
 
-    private static void loadBanner(final int showtype00, final int place,
+    private static void loadBanner(final int showfsid, final int place,
                                    int fsid, final Activity mainActivity, final ViewGroup fathervg) {
     }
 
-    private static void loadNative(final int showtype00, int place,
+    private static void loadNative(final int showfsid, int place,
                                    int fsindex,
                                    final Activity mainActivity, final ViewGroup fathervg) {
     }

@@ -13,7 +13,7 @@ public class HwFs extends FsBase {
  /**
   * Dispatch: 1 inter, 2 video, 3 banner, 4 native. Type 0 and other values load nothing.
   */
- public static void LoadFs(int showindex, int showtype0, int place, final int showtype, final Activity mainActivity, boolean showcache) {         //type 0开屏、1插屏、2激励视频、3banner、4原生
+ public static void LoadFs(int showindex, int bgtype, int place, final int showtype, final Activity mainActivity, boolean showcache) {         //type 0开屏、1插屏、2激励视频、3banner、4原生
   int fstype = appdata.GetFsType(showindex);
   ViewGroup fathervg = ibooster.GetFatherVg(place, showtype);
 
@@ -97,16 +97,16 @@ public class HwFs extends FsBase {
  private static void RePreReqVideo(int fstidx) {
  }
 
- private static void loadBanner(final int showtype00, final int place,
+ private static void loadBanner(final int showindex, final int place,
                                 int fstid, final Activity mainActivity, final ViewGroup fathervg) {
  }
 
- private static void loadNative(final int showtype00, int place,
+ private static void loadNative(final int showindex, int place,
                                 int fstidx,
                                 final Activity mainActivity, final ViewGroup fathervg) {
  }
 
- private static void loadInter(final int showtype0, final int place,
+ private static void loadInter(final int showindex, final int place,
                                int fstid,
                                final Activity mainActivity, final ViewGroup fathervg) {
  }
@@ -114,7 +114,7 @@ public class HwFs extends FsBase {
  /**
   * 播放视频
   */
- private static void loadVideo(final int showtype0, final int place, int fstidx,
+ private static void loadVideo(final int showindex, final int place, int fstidx,
                                final Activity mainActivity, final ViewGroup fathervg) {
  }
 
