@@ -18,7 +18,7 @@ public class EgretInterface {
 	 */
 	private static long prebigtime = 0;
 	private static long presmalltime = 0;
-	private static int smalltime = 0;
+	private static int smalltimes = 0;
     /**
      * Shows an advertisement, throttled by the time since the last request of the same kind.
      * adsize 0 uses the splash path, any other value the inner/banner path.
@@ -27,11 +27,11 @@ public class EgretInterface {
     	if(adsize==0){
     		if(ChannelSdk.IsSupportCFs()||!ChannelSdk.IsInCheckDate()){
     			// Minimum gap is 30000 ms while IsInCheckDate is true, otherwise 12000 ms.
-    			boolean ifcansow=(System.currentTimeMillis()-presmalltime> (ChannelSdk.IsInCheckDate()?30000:12000));
+    			boolean cansmall=(System.currentTimeMillis()-presmalltime> (ChannelSdk.IsInCheckDate()?30000:12000));
 
-    			if(ifcansow){
+    			if(cansmall){
     				presmalltime = System.currentTimeMillis();
-    				smalltime++;
+    				smalltimes++;
 
     				// && binds before ||, so this reads !CFs || (!checkDate && TFs).
     				if(!ChannelSdk.IsSupportCFs()||!ChannelSdk.IsInCheckDate()&&ChannelSdk.IsSupportTFs()){
@@ -45,8 +45,8 @@ public class EgretInterface {
    			appdata.ShowLog(8,"showadv_req_1",false);
    			// Large ads need more than 12000 ms since the last accepted request; rejected calls do
    			// not reset the timer.
-   			boolean bbv = (System.currentTimeMillis() - prebigtime>12000);
-   			if(bbv) {
+   			boolean canbig = (System.currentTimeMillis() - prebigtime>12000);
+   			if(canbig) {
    				bigtimes++;
    				prebigtime = System.currentTimeMillis();
    				// With CFs supported, every 8th accepted request (count 7, 15, ...) is skipped.
