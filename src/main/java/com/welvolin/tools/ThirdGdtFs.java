@@ -98,7 +98,7 @@ public class ThirdGdtFs {
 
             // Every SDK error ends the slot with result 1. The message is ignored.
             @Override
-            public void onError(String csj) {
+            public void onError(String msg) {
                 ibooster.DoEndEventCallback(fatheridx, serialid, 1);
                 basedata.SaveShowidxState(showidx, 1);
 
