@@ -275,7 +275,7 @@ public class ChannelSdk {
 
                 try{
                     ExitChannel();
-                }catch(Exception eds){
+                }catch(Exception e){
                     ExitDefault(); }
             }   else {
                 ExitDefault();
