@@ -8,10 +8,9 @@ public class M4399AdvSupport {
 
 	public static String GetAppKeyinfo(int index) {
 		//逗号分隔，按下标取值
-		String Appstr = Appinfo;
 		// The regex escapes the comma; split drops trailing empty entries, so "a,b," yields two
 		// items.
-		String[] keyinfo = Appstr.split("\\,");
+		String[] keyinfo = Appinfo.split("\\,");
 		// Negative or out-of-range index returns an empty string instead of throwing.
 		if (keyinfo!=null && index >-1 && keyinfo.length>index) {
 			String keystr = keyinfo[index].trim();
