@@ -1549,14 +1549,14 @@ public class SdkManager {
 		int[] view = appdata.GetBannerPara(vplaceid);
 
 		if(view!=null ){
-			int haveheight = (int)Math.ceil(height/2.0f);
+			int halfheight = (int)Math.ceil(height/2.0f);
 			// A sixth of the standard banner width, halved.
-			int havewidth = (int)Math.ceil(appdata.GetStandBannerWidth()/6.3f/2);
+			int halfwidth = (int)Math.ceil(appdata.GetStandBannerWidth()/6.3f/2);
 			// x follows the horizontal alignment, y the vertical one: for alignment 0 the offset is
 			// added, for 1 the point is unchanged and for 2 it is subtracted. {-1,-1} means no rect
 			// is registered.
-			result[0] = (view[0]==0) ? view[2]+haveheight : ((view[0]==1) ? view[2] : view[2]-haveheight);
-			result[1] = (view[1]==0) ? view[3]+havewidth : ((view[1]==1) ? view[3] : view[3]-havewidth);
+			result[0] = (view[0]==0) ? view[2]+halfheight : ((view[0]==1) ? view[2] : view[2]-halfheight);
+			result[1] = (view[1]==0) ? view[3]+halfwidth : ((view[1]==1) ? view[3] : view[3]-halfwidth);
 		}
 		return result;
 	}
