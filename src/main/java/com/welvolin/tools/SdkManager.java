@@ -2157,7 +2157,7 @@ public class SdkManager {
 	public static String getImei(Context context) {
 
 		// Above API 29 this always returns ""; any exception also yields "".
-		if(Build.VERSION.SDK_INT>29){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q){
 			return "";
 		}
 
