@@ -16,25 +16,25 @@ public class FsgdtFs extends FsBase {
     public static void LoadFs(int showfsid, int bgtype, int place, final int type, final Activity mainActivity, boolean ispopfirst) {         //type 0开屏、1插屏、2激励视频、3banner、4原生
         // Dispatch by type: 0 splash, 1 inter, 2 video, 3 banner, 4 native. Any other value loads
         // nothing.
-        int fsid = appdata.GetFsType(showfsid);
+        int fstype = appdata.GetFsType(showfsid);
         appdata.GetFstypeIdx(showfsid);
 
         // The parent view is resolved once, before dispatch, and handed to every loader.
         ViewGroup fathervg = ibooster.GetFatherVg(place, type);
-        if (fsid == 0) {
+        if (fstype == 0) {
             loadSplash(showfsid, place,type, mainActivity, fathervg);
-        } else if (fsid == 1) {
+        } else if (fstype == 1) {
             loadInter(showfsid, place,type, mainActivity, fathervg);
-        } else if (fsid == 2) {
+        } else if (fstype == 2) {
             // ispopfirst selects the cached-video path instead of a direct video load.
             if (ispopfirst) {
                 loadVideoCache(showfsid, place,type, mainActivity, fathervg);
             } else {
                 loadVideo(showfsid, place,type, mainActivity, fathervg);
             }
-        } else if (fsid == 3) {
+        } else if (fstype == 3) {
             loadBanner(showfsid, place,type, mainActivity, fathervg);
-        } else if (fsid == 4) {
+        } else if (fstype == 4) {
             // GdtNativeIsModel picks between the two native loaders.
             if (appdata.GdtNativeIsModel) {
                 loadNative(showfsid, place,type, mainActivity, fathervg);
