@@ -13,28 +13,28 @@ public class FsgdtFs extends FsBase {
     /**
      * 加载fs
      */
-    public static void LoadFs(int showfsid, int showtype0, int place, final int type, final Activity mainActivity, boolean ispopfirst) {         //type 0开屏、1插屏、2激励视频、3banner、4原生
+    public static void LoadFs(int showfsid, int bgtype, int place, final int type, final Activity mainActivity, boolean ispopfirst) {         //type 0开屏、1插屏、2激励视频、3banner、4原生
         // Dispatch by type: 0 splash, 1 inter, 2 video, 3 banner, 4 native. Any other value loads
         // nothing.
-        int fsid = appdata.GetFsType(showfsid);
+        int fstype = appdata.GetFsType(showfsid);
         appdata.GetFstypeIdx(showfsid);
 
         // The parent view is resolved once, before dispatch, and handed to every loader.
         ViewGroup fathervg = ibooster.GetFatherVg(place, type);
-        if (fsid == 0) {
+        if (fstype == 0) {
             loadSplash(showfsid, place,type, mainActivity, fathervg);
-        } else if (fsid == 1) {
+        } else if (fstype == 1) {
             loadInter(showfsid, place,type, mainActivity, fathervg);
-        } else if (fsid == 2) {
+        } else if (fstype == 2) {
             // ispopfirst selects the cached-video path instead of a direct video load.
             if (ispopfirst) {
                 loadVideoCache(showfsid, place,type, mainActivity, fathervg);
             } else {
                 loadVideo(showfsid, place,type, mainActivity, fathervg);
             }
-        } else if (fsid == 3) {
+        } else if (fstype == 3) {
             loadBanner(showfsid, place,type, mainActivity, fathervg);
-        } else if (fsid == 4) {
+        } else if (fstype == 4) {
             // GdtNativeIsModel picks between the two native loaders.
             if (appdata.GdtNativeIsModel) {
                 loadNative(showfsid, place,type, mainActivity, fathervg);
@@ -53,22 +53,22 @@ public class FsgdtFs extends FsBase {
     private static void loadSplash(int showfsid, int place, int subtype, final Activity mainActivity, final ViewGroup fathervg){
     }
 
-    private static void loadInter(final int showtype0, final int place,
+    private static void loadInter(final int showfsid, final int place,
                                   int model,final Activity mainActivity, final ViewGroup fathervg) {
     }
 
     /**
      * 播放视频
      */
-    private static void loadVideo(final int showtype00, final int place,
+    private static void loadVideo(final int showfsid, final int place,
                                   int model, final Activity mainActivity, final ViewGroup fathervg) {
     }
 
-    private static void loadVideoCache(final int showtype00, final int place,
+    private static void loadVideoCache(final int showfsid, final int place,
                                        int model, final Activity mainActivity, final ViewGroup fathervg) {
     }
 
-    private static void loadBanner(final int showtype00, final int place,
+    private static void loadBanner(final int showfsid, final int place,
                                    int model, final Activity mainActivity, final ViewGroup fathervg) {
     }
 

@@ -158,7 +158,7 @@ public class SdkManager {
 				// An Fskey entry is the app id followed by one '#' field per ad type, each a comma
 				// list of position ids; cutype+1 skips the app id. With cutype 4 and idx 1, the
 				// sixth '#' field is split on ',' and its second id is returned.
-				String[] types = ((String)appdata.Fskey[fstype]).split("\\#");
+				String[] types = appdata.Fskey[fstype].split("\\#");
 				if(types!=null && cutype < types.length-1){
 					String[] ids = types[cutype+1].split("\\,");
 					if(ids!=null && idx<ids.length){
@@ -174,7 +174,7 @@ public class SdkManager {
 		String replaceappid = "0";
 		if (idx >=0 && idx < appdata.Fskey.length){
 			// Field 0 of an Fskey entry is the app id; an out-of-range idx returns "0".
-			replaceappid = ((String)appdata.Fskey[idx]).split("\\#")[0];
+			replaceappid = appdata.Fskey[idx].split("\\#")[0];
 		}
 		return replaceappid;
 	}
@@ -735,8 +735,6 @@ public class SdkManager {
 	}
 	
 	public static int ReportBattleState(int showid, int moveornot, int failnum, int BattleState, int lastRecordlevelidx) {
-		int oldestlevel = appdata.LoginNums;
-
 		if(moveornot >0){
 			if(BattleState == 0){
 
@@ -1452,9 +1450,9 @@ public class SdkManager {
 			if(shootAndroid.shootinstance!=null && shootAndroid.shootinstance.rootvg !=null){
 				//初始化需要新加载的布局等信息
 				final View youngmanvg = LayoutInflater.from(appdata.getmainActivity()).inflate(R.layout.belrevia_youngman_layout, null);
-				TextView contenttv = (TextView) youngmanvg.findViewById(com.belrevia.autolayout.library.R.id.youngman_content);
+				TextView contenttv = youngmanvg.findViewById(com.belrevia.autolayout.library.R.id.youngman_content);
 				contenttv.setText(tipstr);
-				Button btn = (Button) youngmanvg.findViewById(com.belrevia.autolayout.library.R.id.young_btn);
+				Button btn = youngmanvg.findViewById(com.belrevia.autolayout.library.R.id.young_btn);
 				if(isexitgame){
 					btn.setText("知道了");
 				}
@@ -1498,7 +1496,7 @@ public class SdkManager {
 
 		if(shootAndroid.shootinstance!=null && shootAndroid.shootinstance.rootvg != null){
 			shootAndroid.shootinstance.rootvg.addView(reloginvg);
-			Button btn = (Button) reloginvg.findViewById(R.id.relogin_btn);
+			Button btn = reloginvg.findViewById(R.id.relogin_btn);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1551,14 +1549,14 @@ public class SdkManager {
 		int[] view = appdata.GetBannerPara(vplaceid);
 
 		if(view!=null ){
-			int haveheight = (int)Math.ceil(height/2.0f);
+			int halfheight = (int)Math.ceil(height/2.0f);
 			// A sixth of the standard banner width, halved.
-			int havewidth = (int)Math.ceil(appdata.GetStandBannerWidth()/6.3f/2);
+			int halfwidth = (int)Math.ceil(appdata.GetStandBannerWidth()/6.3f/2);
 			// x follows the horizontal alignment, y the vertical one: for alignment 0 the offset is
 			// added, for 1 the point is unchanged and for 2 it is subtracted. {-1,-1} means no rect
 			// is registered.
-			result[0] = (view[0]==0) ? view[2]+haveheight : ((view[0]==1) ? view[2] : view[2]-haveheight);
-			result[1] = (view[1]==0) ? view[3]+havewidth : ((view[1]==1) ? view[3] : view[3]-havewidth);
+			result[0] = (view[0]==0) ? view[2]+halfheight : ((view[0]==1) ? view[2] : view[2]-halfheight);
+			result[1] = (view[1]==0) ? view[3]+halfwidth : ((view[1]==1) ? view[3] : view[3]-halfwidth);
 		}
 		return result;
 	}
@@ -1587,7 +1585,6 @@ public class SdkManager {
 		int[] view = appdata.GetBannerPara(placeid);
 
 		if(view!=null && view.length>=5){
-			int standbannerwidth = appdata.GetStandBannerWidth();
 			// This is the place width over the standard width, e.g. 0.7 for place 10. It stays 1
 			// when the place has no rect.
 			result = view[4]*1f/(appdata.GetStandBannerWidth()*1f);
@@ -1601,26 +1598,26 @@ public class SdkManager {
 	 * @return
 	 */
 	private static int GetNeedPermissionlist(){
-		int str = 0;
+		int permissionid = 0;
 		if(Ustr.IsEmpty(appdata.PerState) || appdata.PerState.length()<4){
-			return str;
+			return permissionid;
 		}
 
 		// The first non-'0' character from the left wins, giving 1000, 100, 10 or 1. A PerState
 		// shorter than 4 characters gives 0.
 		if(!appdata.PerState.substring(0,1).equals("0")){
-			str = 1000;
+			permissionid = 1000;
 		}
 		else if(!appdata.PerState.substring(1,2).equals("0")){
-			str = 100;
+			permissionid = 100;
 		}
 		else if(!appdata.PerState.substring(2,3).equals("0")){
-			str = 10;
+			permissionid = 10;
 		}
 		else if(!appdata.PerState.substring(3,4).equals("0")){
-			str = 1;
+			permissionid = 1;
 		}
-		return str;
+		return permissionid;
 	}
 
 	/**
@@ -2116,21 +2113,21 @@ public class SdkManager {
 
 		// A digit in the thousands place shows the device-info text, the hundreds the storage
 		// text; anything else shows the location text.
-		int b = Ustr.GetNum(state, 4, 1);
-		String s = "";
-		if(b > 0){
-			s = "为了正常使用产品,提升账号安全,需读取设备信息。";
+		int digit = Ustr.GetNum(state, 4, 1);
+		String text = "";
+		if(digit > 0){
+			text = "为了正常使用产品,提升账号安全,需读取设备信息。";
 		}
 		else{
-			b = Ustr.GetNum(state, 3, 1);
-			if(b > 0){
-				s = "为了保存你的数据,需允许获得数据存储的权限。";
+			digit = Ustr.GetNum(state, 3, 1);
+			if(digit > 0){
+				text = "为了保存你的数据,需允许获得数据存储的权限。";
 			}
 			else{
-				s = "为了丰富体验，实现多样性，需允许获得位置信息";
+				text = "为了丰富体验，实现多样性，需允许获得位置信息";
 			}
 		}
-		return s;
+		return text;
 	}
 
 	public static String GetAndroidUsercode(){
@@ -2160,7 +2157,7 @@ public class SdkManager {
 	public static String getImei(Context context) {
 
 		// Above API 29 this always returns ""; any exception also yields "".
-		if(Build.VERSION.SDK_INT>29){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q){
 			return "";
 		}
 

@@ -110,7 +110,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
             // third argument.
             ThirdInterfaceAdjust adjust = new ThirdInterfaceAdjust(loader, "com.qq.e.ads.banner2.UnifiedBannerADListener", vplistener);
             Class mclass = loader.loadClass("com.qq.e.ads.banner2.UnifiedBannerView");
-            Constructor constructor = mclass.getConstructor(Activity.class, String.class, adjust.getMintegalClass());
+            Constructor constructor = mclass.getConstructor(Activity.class, String.class, adjust.getInterfaceClass());
             Object bobj = constructor.newInstance(ctx, appdata.GetPosid(showidx), adjust.getListener());
             bannerObj2 = bobj;
             // Code 3 marks this as a banner in the JSON the listener reads; the time stays 0.
@@ -157,15 +157,15 @@ public class ThirdCallbackGdt implements ThirdCallback {
     }
 
     /**
-     * Destroys and forgets the banner for slot l. The entry is removed even when destroy fails or
+     * Destroys and forgets the banner for slot fatheridx. The entry is removed even when destroy fails or
      * the stored value is null.
      */
-    private static void CloseBanner(int l) {
-        if (Bannermap.containsKey(l)) {
-            if (Bannermap.get(l) != null) {
+    private static void CloseBanner(int fatheridx) {
+        if (Bannermap.containsKey(fatheridx)) {
+            if (Bannermap.get(fatheridx) != null) {
                 try {
-                    Method bannerclose = Bannermap.get(l).getClass().getMethod("destroy");
-                    bannerclose.invoke(Bannermap.get(l));
+                    Method bannerclose = Bannermap.get(fatheridx).getClass().getMethod("destroy");
+                    bannerclose.invoke(Bannermap.get(fatheridx));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {
@@ -174,7 +174,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
                     e.printStackTrace();
                 }
             }
-            Bannermap.remove(l);
+            Bannermap.remove(fatheridx);
         }
     }
 
@@ -191,14 +191,14 @@ public class ThirdCallbackGdt implements ThirdCallback {
         try {
             ThirdInterfaceAdjust adjust = new ThirdInterfaceAdjust(loader, "com.qq.e.ads.interstitial2.UnifiedInterstitialADListener", vplistener);
             Class mclass = loader.loadClass("com.qq.e.ads.interstitial2.UnifiedInterstitialAD");
-            Constructor constructor = mclass.getConstructor(Activity.class, String.class, String.class, adjust.getMintegalClass());
+            Constructor constructor = mclass.getConstructor(Activity.class, String.class, String.class, adjust.getInterfaceClass());
             // The appid argument is hardcoded to index 1, while the position id comes from the
             // slot.
-            Object nativeobj = constructor.newInstance(ctx, appdata.GetAppid(1), appdata.GetPosid(showidx), adjust.getListener());
-            this.interObj2 = nativeobj;
+            Object interobj = constructor.newInstance(ctx, appdata.GetAppid(1), appdata.GetPosid(showidx), adjust.getListener());
+            this.interObj2 = interobj;
             this.interListener = vplistener;
             // Code 1 marks an interstitial in the listener JSON.
-            adjust.setJsondata(showidx, 1, fatheridx, serialid, nativeobj, 0);
+            adjust.setJsondata(showidx, 1, fatheridx, serialid, interobj, 0);
             Class vobClass = appdata.mainClassloader.loadClass("com.qq.e.ads.cfg.VideoOption$Builder");
 
             Constructor voptconstructor = vobClass.getConstructor();
@@ -249,9 +249,8 @@ public class ThirdCallbackGdt implements ThirdCallback {
             appdata.ShowLog(8, "loadVideo  posid=" + appdata.GetPosid(showidx), false);
             ThirdInterfaceAdjust adjust = new ThirdInterfaceAdjust(loader, "com.qq.e.ads.rewardvideo.RewardVideoADListener", vplistener);
             Class mclass = loader.loadClass("com.qq.e.ads.rewardvideo.RewardVideoAD");
-            Constructor constructor = mclass.getConstructor(Context.class, String.class, adjust.getMintegalClass());
-            Object Videoobj = constructor.newInstance(ctx, appdata.GetPosid(showidx), adjust.getListener());
-            videoObj = Videoobj;
+            Constructor constructor = mclass.getConstructor(Context.class, String.class, adjust.getInterfaceClass());
+            videoObj = constructor.newInstance(ctx, appdata.GetPosid(showidx), adjust.getListener());
             // Code 2 marks a reward video; showVideo uses the same videoObj field later.
             adjust.setJsondata(showidx, 2, fatheridx, serialid, videoObj, 0);
             Method mLoadAdV = videoObj.getClass().getMethod("loadAD");
@@ -290,7 +289,7 @@ public class ThirdCallbackGdt implements ThirdCallback {
             Object msize = adconstructor.newInstance(Uview.getViewdp(ctx, lp.width), Uview.getViewdp(ctx, lp.height));
 
             Class mclass = loader.loadClass("com.qq.e.ads.nativ.NativeExpressAD");
-            Constructor constructor = mclass.getConstructor(Context.class, msize.getClass(), String.class, adjust.getMintegalClass());
+            Constructor constructor = mclass.getConstructor(Context.class, msize.getClass(), String.class, adjust.getInterfaceClass());
             Object nativeobj = constructor.newInstance(ctx, msize, appdata.GetPosid(showidx), adjust.getListener());
             this.nativeObj = nativeobj;
             // The caller's showtype is stored in the JSON, where the other loaders use a fixed
@@ -375,14 +374,14 @@ public class ThirdCallbackGdt implements ThirdCallback {
     /**
      * Only format code 4 (native) is destroyed here; other codes are ignored.
      */
-    public static void DestoryFsData(int fstype, int l) {
+    public static void DestoryFsData(int fstype, int fatheridx) {
         try {
             if (fstype == 4) {
-                if (nativedataMap.containsKey(l)) {
-                    Object mobj = nativedataMap.get(l);
+                if (nativedataMap.containsKey(fatheridx)) {
+                    Object mobj = nativedataMap.get(fatheridx);
                     Method msDestroy = mobj.getClass().getMethod("destroy");
                     msDestroy.invoke(mobj, new Object[]{});
-                    nativedataMap.remove(l);
+                    nativedataMap.remove(fatheridx);
                 }
             }
         } catch (IllegalAccessException e) {
