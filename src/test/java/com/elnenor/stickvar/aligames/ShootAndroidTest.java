@@ -67,7 +67,6 @@ public class ShootAndroidTest {
         SdkManager.languageid = 1;
     }
 
-    // job 1
     @Test
     public void startShowsTheNoticeThenTheUnityViewWithSdksUp() throws Exception {
         UCGameSdk.defaultSdk().registerSDKEventReceiver(ucEvents);
@@ -93,7 +92,6 @@ public class ShootAndroidTest {
         assertFalse(player.paused);
     }
 
-    // job 7
     @Test
     public void backUnderSupervisionAsksTheChannelAndLeavesOnConfirm() throws Exception {
         shootAndroid game = startLoggedIn();
@@ -128,7 +126,6 @@ public class ShootAndroidTest {
         return game;
     }
 
-    // job 13
     @Test
     public void permissionAnswersMarkTheirDigitAndAreKept() throws Exception {
         shootAndroid game = Game.start();
@@ -141,7 +138,6 @@ public class ShootAndroidTest {
         assertEquals("0990", appdata.PerState);
     }
 
-    // job 14
     @Test
     public void splashOverAndLoginFinishedFromTheGame() throws Exception {
         ActivityController<shootAndroid> launch = Game.launch();
@@ -164,7 +160,6 @@ public class ShootAndroidTest {
         assertNull(game.findViewById(R.id.belrevia_loadingwait_icon));
     }
 
-    // job 5
     @Test
     public void adFreeScreenShowsScoresAndEachButtonStartsAnAdOnItsCooldown() throws Exception {
         shootAndroid game = Game.start();
