@@ -1,6 +1,6 @@
 // Stand-in for the Unity engine's player view, which cannot be had here: a plain FrameLayout that
 // hosts the overlays the activity adds, keeps the lifecycle state it is told, and records every
-// UnitySendMessage call (the game scripts' side of every job) in sentMessages.
+// UnitySendMessage call (what the game scripts are told) in sentMessages.
 package com.unity3d.player;
 
 import android.content.Context;
