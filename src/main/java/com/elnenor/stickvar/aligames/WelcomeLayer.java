@@ -1,6 +1,7 @@
 package com.elnenor.stickvar.aligames;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -234,9 +235,9 @@ public class WelcomeLayer {
     }
 
     private boolean Islandscape() {
-        // Only orientation value 0 counts as landscape, so every other value uses the portrait
+        // Only SCREEN_ORIENTATION_LANDSCAPE counts as landscape, so every other value uses the portrait
         // layout.
-        return instace.getRequestedOrientation() == 0;
+        return instace.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     private String GetHealthtip() {

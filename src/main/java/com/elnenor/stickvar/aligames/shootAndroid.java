@@ -3,6 +3,7 @@ package com.elnenor.stickvar.aligames;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
 
         ParamInfo gameParamInfo = new ParamInfo();
         gameParamInfo.setGameId(1170521);//此处需要填写游戏在UC开发者后台创建的游戏的ID
-        if (shootinstance.getRequestedOrientation() == 0){//SDK使用的游戏方向
+        if (shootinstance.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){//SDK使用的游戏方向
             gameParamInfo.setOrientation(UCOrientation.LANDSCAPE);
         }
         else
@@ -396,7 +397,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
     public void onTrimMemory(int level)
     {
         super.onTrimMemory(level);
-        if(level == 15)
+        if(level == TRIM_MEMORY_RUNNING_CRITICAL)
         {
             mUnityPlayer.lowMemory();
         }
