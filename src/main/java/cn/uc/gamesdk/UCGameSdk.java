@@ -154,7 +154,7 @@ public class UCGameSdk {
                             SdkEventLog.logPreloadSucc();
                             if(showLoadingView) {
                                 if(activity instanceof Activity){
-                                    showLoading((Activity) activity);
+                                    showLoading(activity);
                                 }
                             }
                             //初始化

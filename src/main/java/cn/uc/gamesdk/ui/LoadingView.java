@@ -20,7 +20,7 @@ public class LoadingView {
 
     public void show(Activity activity) {
         if (dismissed || layer != null) return;
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content == null) return;
         layer = new FrameLayout(activity);
         layer.setBackgroundColor(Color.argb(96, 0, 0, 0));

@@ -3,7 +3,6 @@ package com.elnenor.stickvar.aligames;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +31,7 @@ public class FsFreeActivity extends Activity {
 
     private void AddFsFreePackage() {
         setContentView(ResInfo.GetFsFreeMain());
-        ((ImageView) findViewById(ResInfo.GetFsFreeKeyid(0))).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResInfo.GetFsFreeKeyid(0)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();
@@ -49,7 +48,7 @@ public class FsFreeActivity extends Activity {
             // Button 3 passes -1, which also switches the ninth ShowAdv argument to -1.
             final int linkshowtype = (i == 3) ? -1 : i;
             final int idx = i;
-            ((ImageView) findViewById(ResInfo.GetFsFreeKeyid(i * 10 + 1))).setOnClickListener(new View.OnClickListener() {
+            findViewById(ResInfo.GetFsFreeKeyid(i * 10 + 1)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     long failurdt = System.currentTimeMillis() - PreDoneTime[idx];

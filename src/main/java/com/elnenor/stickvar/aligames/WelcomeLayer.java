@@ -373,7 +373,7 @@ public class WelcomeLayer {
     }
 
     private void ShowWelcomeSplash() {
-        TextView authortext = (TextView) welcomeview.findViewById(R.id.belrevia_common_authortext);
+        TextView authortext = welcomeview.findViewById(R.id.belrevia_common_authortext);
         // Channels containing "4399" get black author text.
         if (channelname.indexOf("4399") != -1)
             authortext.setTextColor(Color.BLACK);

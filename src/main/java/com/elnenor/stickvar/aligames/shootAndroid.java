@@ -119,7 +119,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
         UnityloadingView.setVisibility(View.GONE);
 
         UnityloadingAnimaion = AnimationUtils.loadAnimation(this,R.anim.belrevia_loadingwait_amimation);
-        ImageView loadingimg=(ImageView)findViewById(R.id.belrevia_loadingwait_icon);
+        ImageView loadingimg=findViewById(R.id.belrevia_loadingwait_icon);
         loadingimg.startAnimation(UnityloadingAnimaion);
 
         if(VersionTipTimer!=null)
@@ -160,7 +160,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
                                 }
                             } else if((UnitySplashLoaded==true)&&(Versiontipstr!=null)&&(Versiontipstr.length>VersionTipidx)&&(Versiontipstr[VersionTipidx].length()>3)&&(findViewById(R.id.belrevia_loadingwait_text)!=null)&&(SplashPretiptime>1900))
                             {
-                                TextView splashtip=(TextView)findViewById(R.id.belrevia_loadingwait_text);
+                                TextView splashtip=findViewById(R.id.belrevia_loadingwait_text);
                                 splashtip.setText(Versiontipstr[VersionTipidx]);
                                 SplashPretiptime=0;
                                 VersionTipidx++;
@@ -171,7 +171,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
             }
         }, 50, 200);
 
-        if(SdkManager.languageid>1) rootvg=(ViewGroup)findViewById(android.R.id.content);
+        if(SdkManager.languageid>1) rootvg=findViewById(android.R.id.content);
         welcomelayer=new WelcomeLayer(td_activity,rootvg);
     }
 
