@@ -145,7 +145,6 @@ public class UCGameSdk {
                     @Override
                     public void run() {
                         SdkLogger.info(TAG, "initSdk", "开始预加载...");
-                        Long t = System.currentTimeMillis();
                         SdkEventLog.logPreloadStart();
                         //预加载
                         sdk = SdkLoader.getInstance().load(activity.getApplication());
