@@ -51,11 +51,11 @@ public class FsFreeActivity extends Activity {
             findViewById(ResInfo.GetFsFreeKeyid(i * 10 + 1)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    long failurdt = System.currentTimeMillis() - PreDoneTime[idx];
+                    long elapsed = System.currentTimeMillis() - PreDoneTime[idx];
                     // Whole seconds still to wait, rounded down. For example, 75000 ms minus 10500
                     // ms elapsed gives 64.5, which shows as 64. A first click against a zero
                     // timestamp always passes.
-                    int remainsecond = (int) Math.floor((IntervalTime[idx] - failurdt) / 1000f);
+                    int remainsecond = (int) Math.floor((IntervalTime[idx] - elapsed) / 1000f);
                     if (remainsecond <= 0) {
                         // The timestamp is stored before the ad is requested, so a repeat click
                         // starts its cooldown from this moment.
