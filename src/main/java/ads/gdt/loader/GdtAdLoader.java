@@ -86,19 +86,19 @@ public class GdtAdLoader implements AdLoader {
             constructor = builder_cls.getConstructor();
 
             Object builder = constructor.newInstance();
-            Method m1 = builder.getClass().getMethod("setAutoPlayMuted", boolean.class);
-            m1.invoke(builder, true);
-            Method m2 = builder.getClass().getMethod("setAutoPlayPolicy", int.class);
-            m2.invoke(builder, 1);
-            Method m3 = builder.getClass().getMethod("build");
-            Object o2 = m3.invoke(builder);
+            Method setAutoPlayMuted = builder.getClass().getMethod("setAutoPlayMuted", boolean.class);
+            setAutoPlayMuted.invoke(builder, true);
+            Method setAutoPlayPolicy = builder.getClass().getMethod("setAutoPlayPolicy", int.class);
+            setAutoPlayPolicy.invoke(builder, 1);
+            Method build = builder.getClass().getMethod("build");
+            Object videoOption = build.invoke(builder);
 
             // setVideoOption is looked up by the built option's runtime class, so an option from a
             // different loader fails with NoSuchMethodException.
-            Method m4 = nativeExpressAd.getClass().getMethod("setVideoOption", o2.getClass());
-            m4.invoke(nativeExpressAd, o2);
-            Method m5 = nativeExpressAd.getClass().getMethod("setVideoPlayPolicy", int.class);
-            m5.invoke(nativeExpressAd, 1);
+            Method setVideoOption = nativeExpressAd.getClass().getMethod("setVideoOption", videoOption.getClass());
+            setVideoOption.invoke(nativeExpressAd, videoOption);
+            Method setVideoPlayPolicy = nativeExpressAd.getClass().getMethod("setVideoPlayPolicy", int.class);
+            setVideoPlayPolicy.invoke(nativeExpressAd, 1);
             // One ad is requested per call; each call replaces nativeExpressAd, so only the latest
             // native ad stays reachable.
             nativeExpressAd.getClass().getMethod("loadAD", int.class).invoke(nativeExpressAd, 1);
@@ -226,12 +226,12 @@ public class GdtAdLoader implements AdLoader {
 
             constructor = builder_cls.getConstructor();
             Object builder = constructor.newInstance();
-            Method m1 = builder.getClass().getMethod("setAutoPlayMuted", boolean.class);
-            m1.invoke(builder, true);
+            Method setAutoPlayMuted = builder.getClass().getMethod("setAutoPlayMuted", boolean.class);
+            setAutoPlayMuted.invoke(builder, true);
             builder.getClass().getMethod("setAutoPlayPolicy", int.class).invoke(builder, 1);
-            Method m3 = builder.getClass().getMethod("build");
-            Object o2 = m3.invoke(builder);
-            interstitialAd.getClass().getMethod("setVideoOption", o2.getClass()).invoke(interstitialAd, o2);
+            Method build = builder.getClass().getMethod("build");
+            Object videoOption = build.invoke(builder);
+            interstitialAd.getClass().getMethod("setVideoOption", videoOption.getClass()).invoke(interstitialAd, videoOption);
             // The interstitial video length is bounded to 5..20, in the SDK's own unit.
             interstitialAd.getClass().getMethod("setMinVideoDuration", int.class).invoke(interstitialAd, 5);
             interstitialAd.getClass().getMethod("setMaxVideoDuration", int.class).invoke(interstitialAd, 20);
