@@ -154,7 +154,7 @@ public class GdtAdLoader implements AdLoader {
     }
 
     @Override
-    public void loadBanner(int serialId, int posIdx, Activity activity, AdListener listener) {
+    public void loadBanner(int serialId, int index, Activity activity, AdListener listener) {
         FsView fs = FsView.getFsByserialId(serialId);
         if (fs == null) {
             appdata.ShowLog(8, " gdtrd loadBanner return_welrotec_null ", false);
@@ -162,9 +162,9 @@ public class GdtAdLoader implements AdLoader {
         }
 
         try {
-            int index = this.getPosIndex(serialId, posIdx);
-            if (!isSlotConfigured(index)) {
-                fs.onChildEvent(posIdx, 1, -1);
+            int posid = this.getPosIndex(serialId, index);
+            if (!isSlotConfigured(posid)) {
+                fs.onChildEvent(index, 1, -1);
                 return;
             }
             GdtAdProxy adProxy
@@ -172,12 +172,12 @@ public class GdtAdLoader implements AdLoader {
             Class clazz = classLoader.loadClass("com.qq.e.ads.banner2.UnifiedBannerView");
             Constructor constructor = clazz.getConstructor(Activity.class, String.class, String.class, adProxy.listenerClass);
             bannerView = constructor.newInstance(
-                    activity, appdata.GetAppid(1), appdata.GetPosid(index), adProxy.listener);
-            // Bound with posIdx, the caller's index, not the resolved slot index used for the
+                    activity, appdata.GetAppid(1), appdata.GetPosid(posid), adProxy.listener);
+            // Bound with the caller's index, not the resolved slot index used for the
             // position id.
-            adProxy.bind(serialId, posIdx, bannerView, 0L);
-            ViewGroup fathervg = ibooster.GetFatherVg(serialId, posIdx);
-            RelativeLayout.LayoutParams para = ibooster.GetFatherVgParas(serialId, posIdx);
+            adProxy.bind(serialId, index, bannerView, 0L);
+            ViewGroup fathervg = ibooster.GetFatherVg(serialId, index);
+            RelativeLayout.LayoutParams para = ibooster.GetFatherVgParas(serialId, index);
 
             RelativeLayout newRelativeLayout = new RelativeLayout(activity);
             // Without layout params the container is added with the parent's default parameters.
@@ -198,7 +198,7 @@ public class GdtAdLoader implements AdLoader {
             e.printStackTrace();
             if (listener != null) {
                 InitErrorCode.firer_barload.toString();
-                ibooster.DoEndEventCallback(serialId, posIdx, 1);
+                ibooster.DoEndEventCallback(serialId, index, 1);
             }
         }
     }
