@@ -48,8 +48,8 @@ public class WelcomeLayer {
     public boolean Destoryed = false;
     private volatile int inittime = 0;
 
-    public WelcomeLayer(Activity m_init, ViewGroup vg) {
-        instace = m_init;
+    public WelcomeLayer(Activity activity, ViewGroup vg) {
+        instace = activity;
         FatherVg = vg;
         SetData(instace);
         AddWelcomeSplash(instace, vg);
@@ -78,7 +78,7 @@ public class WelcomeLayer {
         }
     }
 
-    private void SetData(Activity m_init) {
+    private void SetData(Activity activity) {
         appdata.LoadUserFsState();
         channelname = appdata.Channelid;
         languageid = SdkManager.languageid;
@@ -364,8 +364,8 @@ public class WelcomeLayer {
         return originstr;
     }
 
-    private void AddWelcomeSplash(Activity m_init, ViewGroup vg) {
-        LayoutInflater inflater = LayoutInflater.from(m_init);
+    private void AddWelcomeSplash(Activity activity, ViewGroup vg) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated with no parent and then added to vg. redirectTo later removes this same view
         // from FatherVg.
         vg.addView(welcomeview = inflater.inflate(R.layout.belrevia_welcome_layout, null));
