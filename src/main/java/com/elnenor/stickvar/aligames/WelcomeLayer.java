@@ -282,7 +282,7 @@ public class WelcomeLayer {
         // character on. No entry in AuthorInfo contains ":", so none take this path at present.
         if (info.indexOf(":") != -1) {
             String[] info_split = info.split("\\#");
-            int hascgif = 0;
+            int found = 0;
             String allret = "";
             for (int i = 0; i < info_split.length; i++) {
                 if (info_split[i].indexOf(channelname) == -1) {
@@ -290,13 +290,13 @@ public class WelcomeLayer {
                         allret = info_split[i].substring(4, info_split[i].length());
                     continue;
                 }
-                hascgif = 1;
+                found = 1;
                 info = info_split[i].substring(channelname.length() + 1, info_split[i].length());
                 break;
             }
-            if (hascgif == 0)
+            if (found == 0)
                 info = "";
-            if (hascgif == 0 && allret.length() > 1)
+            if (found == 0 && allret.length() > 1)
                 info = allret;
         }
         if (Ustr.IsEmpty(info))
