@@ -86,19 +86,19 @@ public class GdtAdLoader implements AdLoader {
             constructor = builder_cls.getConstructor();
 
             Object builder = constructor.newInstance();
-            Method m1 = builder.getClass().getMethod("setAutoPlayMuted", boolean.class);
-            m1.invoke(builder, true);
-            Method m2 = builder.getClass().getMethod("setAutoPlayPolicy", int.class);
-            m2.invoke(builder, 1);
-            Method m3 = builder.getClass().getMethod("build");
-            Object o2 = m3.invoke(builder);
+            Method setAutoPlayMuted = builder.getClass().getMethod("setAutoPlayMuted", boolean.class);
+            setAutoPlayMuted.invoke(builder, true);
+            Method setAutoPlayPolicy = builder.getClass().getMethod("setAutoPlayPolicy", int.class);
+            setAutoPlayPolicy.invoke(builder, 1);
+            Method build = builder.getClass().getMethod("build");
+            Object videoOption = build.invoke(builder);
 
             // setVideoOption is looked up by the built option's runtime class, so an option from a
             // different loader fails with NoSuchMethodException.
-            Method m4 = nativeExpressAd.getClass().getMethod("setVideoOption", o2.getClass());
-            m4.invoke(nativeExpressAd, o2);
-            Method m5 = nativeExpressAd.getClass().getMethod("setVideoPlayPolicy", int.class);
-            m5.invoke(nativeExpressAd, 1);
+            Method setVideoOption = nativeExpressAd.getClass().getMethod("setVideoOption", videoOption.getClass());
+            setVideoOption.invoke(nativeExpressAd, videoOption);
+            Method setVideoPlayPolicy = nativeExpressAd.getClass().getMethod("setVideoPlayPolicy", int.class);
+            setVideoPlayPolicy.invoke(nativeExpressAd, 1);
             // One ad is requested per call; each call replaces nativeExpressAd, so only the latest
             // native ad stays reachable.
             nativeExpressAd.getClass().getMethod("loadAD", int.class).invoke(nativeExpressAd, 1);
@@ -154,7 +154,7 @@ public class GdtAdLoader implements AdLoader {
     }
 
     @Override
-    public void loadBanner(int serialId, int posIdx, Activity activity, AdListener listener) {
+    public void loadBanner(int serialId, int index, Activity activity, AdListener listener) {
         FsView fs = FsView.getFsByserialId(serialId);
         if (fs == null) {
             appdata.ShowLog(8, " gdtrd loadBanner return_welrotec_null ", false);
@@ -162,9 +162,9 @@ public class GdtAdLoader implements AdLoader {
         }
 
         try {
-            int index = this.getPosIndex(serialId, posIdx);
-            if (!isSlotConfigured(index)) {
-                fs.onChildEvent(posIdx, 1, -1);
+            int posid = this.getPosIndex(serialId, index);
+            if (!isSlotConfigured(posid)) {
+                fs.onChildEvent(index, 1, -1);
                 return;
             }
             GdtAdProxy adProxy
@@ -172,12 +172,12 @@ public class GdtAdLoader implements AdLoader {
             Class clazz = classLoader.loadClass("com.qq.e.ads.banner2.UnifiedBannerView");
             Constructor constructor = clazz.getConstructor(Activity.class, String.class, String.class, adProxy.listenerClass);
             bannerView = constructor.newInstance(
-                    activity, appdata.GetAppid(1), appdata.GetPosid(index), adProxy.listener);
-            // Bound with posIdx, the caller's index, not the resolved slot index used for the
+                    activity, appdata.GetAppid(1), appdata.GetPosid(posid), adProxy.listener);
+            // Bound with the caller's index, not the resolved slot index used for the
             // position id.
-            adProxy.bind(serialId, posIdx, bannerView, 0L);
-            ViewGroup fathervg = ibooster.GetFatherVg(serialId, posIdx);
-            RelativeLayout.LayoutParams para = ibooster.GetFatherVgParas(serialId, posIdx);
+            adProxy.bind(serialId, index, bannerView, 0L);
+            ViewGroup fathervg = ibooster.GetFatherVg(serialId, index);
+            RelativeLayout.LayoutParams para = ibooster.GetFatherVgParas(serialId, index);
 
             RelativeLayout newRelativeLayout = new RelativeLayout(activity);
             // Without layout params the container is added with the parent's default parameters.
@@ -198,7 +198,7 @@ public class GdtAdLoader implements AdLoader {
             e.printStackTrace();
             if (listener != null) {
                 InitErrorCode.firer_barload.toString();
-                ibooster.DoEndEventCallback(serialId, posIdx, 1);
+                ibooster.DoEndEventCallback(serialId, index, 1);
             }
         }
     }
@@ -226,12 +226,12 @@ public class GdtAdLoader implements AdLoader {
 
             constructor = builder_cls.getConstructor();
             Object builder = constructor.newInstance();
-            Method m1 = builder.getClass().getMethod("setAutoPlayMuted", boolean.class);
-            m1.invoke(builder, true);
+            Method setAutoPlayMuted = builder.getClass().getMethod("setAutoPlayMuted", boolean.class);
+            setAutoPlayMuted.invoke(builder, true);
             builder.getClass().getMethod("setAutoPlayPolicy", int.class).invoke(builder, 1);
-            Method m3 = builder.getClass().getMethod("build");
-            Object o2 = m3.invoke(builder);
-            interstitialAd.getClass().getMethod("setVideoOption", o2.getClass()).invoke(interstitialAd, o2);
+            Method build = builder.getClass().getMethod("build");
+            Object videoOption = build.invoke(builder);
+            interstitialAd.getClass().getMethod("setVideoOption", videoOption.getClass()).invoke(interstitialAd, videoOption);
             // The interstitial video length is bounded to 5..20, in the SDK's own unit.
             interstitialAd.getClass().getMethod("setMinVideoDuration", int.class).invoke(interstitialAd, 5);
             interstitialAd.getClass().getMethod("setMaxVideoDuration", int.class).invoke(interstitialAd, 20);

@@ -145,7 +145,6 @@ public class UCGameSdk {
                     @Override
                     public void run() {
                         SdkLogger.info(TAG, "initSdk", "开始预加载...");
-                        Long t = System.currentTimeMillis();
                         SdkEventLog.logPreloadStart();
                         //预加载
                         sdk = SdkLoader.getInstance().load(activity.getApplication());
@@ -154,7 +153,7 @@ public class UCGameSdk {
                             SdkEventLog.logPreloadSucc();
                             if(showLoadingView) {
                                 if(activity instanceof Activity){
-                                    showLoading((Activity) activity);
+                                    showLoading(activity);
                                 }
                             }
                             //初始化

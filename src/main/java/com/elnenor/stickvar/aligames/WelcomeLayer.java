@@ -1,6 +1,7 @@
 package com.elnenor.stickvar.aligames;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,8 +48,8 @@ public class WelcomeLayer {
     public boolean Destoryed = false;
     private volatile int inittime = 0;
 
-    public WelcomeLayer(Activity m_init, ViewGroup vg) {
-        instace = m_init;
+    public WelcomeLayer(Activity activity, ViewGroup vg) {
+        instace = activity;
         FatherVg = vg;
         SetData(instace);
         AddWelcomeSplash(instace, vg);
@@ -77,7 +78,7 @@ public class WelcomeLayer {
         }
     }
 
-    private void SetData(Activity m_init) {
+    private void SetData(Activity activity) {
         appdata.LoadUserFsState();
         channelname = appdata.Channelid;
         languageid = SdkManager.languageid;
@@ -234,9 +235,9 @@ public class WelcomeLayer {
     }
 
     private boolean Islandscape() {
-        // Only orientation value 0 counts as landscape, so every other value uses the portrait
+        // Only SCREEN_ORIENTATION_LANDSCAPE counts as landscape, so every other value uses the portrait
         // layout.
-        return instace.getRequestedOrientation() == 0;
+        return instace.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     private String GetHealthtip() {
@@ -281,7 +282,7 @@ public class WelcomeLayer {
         // character on. No entry in AuthorInfo contains ":", so none take this path at present.
         if (info.indexOf(":") != -1) {
             String[] info_split = info.split("\\#");
-            int hascgif = 0;
+            int found = 0;
             String allret = "";
             for (int i = 0; i < info_split.length; i++) {
                 if (info_split[i].indexOf(channelname) == -1) {
@@ -289,13 +290,13 @@ public class WelcomeLayer {
                         allret = info_split[i].substring(4, info_split[i].length());
                     continue;
                 }
-                hascgif = 1;
+                found = 1;
                 info = info_split[i].substring(channelname.length() + 1, info_split[i].length());
                 break;
             }
-            if (hascgif == 0)
+            if (found == 0)
                 info = "";
-            if (hascgif == 0 && allret.length() > 1)
+            if (found == 0 && allret.length() > 1)
                 info = allret;
         }
         if (Ustr.IsEmpty(info))
@@ -363,8 +364,8 @@ public class WelcomeLayer {
         return originstr;
     }
 
-    private void AddWelcomeSplash(Activity m_init, ViewGroup vg) {
-        LayoutInflater inflater = LayoutInflater.from(m_init);
+    private void AddWelcomeSplash(Activity activity, ViewGroup vg) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated with no parent and then added to vg. redirectTo later removes this same view
         // from FatherVg.
         vg.addView(welcomeview = inflater.inflate(R.layout.belrevia_welcome_layout, null));
@@ -372,7 +373,7 @@ public class WelcomeLayer {
     }
 
     private void ShowWelcomeSplash() {
-        TextView authortext = (TextView) welcomeview.findViewById(R.id.belrevia_common_authortext);
+        TextView authortext = welcomeview.findViewById(R.id.belrevia_common_authortext);
         // Channels containing "4399" get black author text.
         if (channelname.indexOf("4399") != -1)
             authortext.setTextColor(Color.BLACK);

@@ -3,6 +3,7 @@ package com.elnenor.stickvar.aligames;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
         UnityloadingView.setVisibility(View.GONE);
 
         UnityloadingAnimaion = AnimationUtils.loadAnimation(this,R.anim.belrevia_loadingwait_amimation);
-        ImageView loadingimg=(ImageView)findViewById(R.id.belrevia_loadingwait_icon);
+        ImageView loadingimg=findViewById(R.id.belrevia_loadingwait_icon);
         loadingimg.startAnimation(UnityloadingAnimaion);
 
         if(VersionTipTimer!=null)
@@ -159,7 +160,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
                                 }
                             } else if((UnitySplashLoaded==true)&&(Versiontipstr!=null)&&(Versiontipstr.length>VersionTipidx)&&(Versiontipstr[VersionTipidx].length()>3)&&(findViewById(R.id.belrevia_loadingwait_text)!=null)&&(SplashPretiptime>1900))
                             {
-                                TextView splashtip=(TextView)findViewById(R.id.belrevia_loadingwait_text);
+                                TextView splashtip=findViewById(R.id.belrevia_loadingwait_text);
                                 splashtip.setText(Versiontipstr[VersionTipidx]);
                                 SplashPretiptime=0;
                                 VersionTipidx++;
@@ -170,7 +171,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
             }
         }, 50, 200);
 
-        if(SdkManager.languageid>1) rootvg=(ViewGroup)findViewById(android.R.id.content);
+        if(SdkManager.languageid>1) rootvg=findViewById(android.R.id.content);
         welcomelayer=new WelcomeLayer(td_activity,rootvg);
     }
 
@@ -221,7 +222,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
 
         ParamInfo gameParamInfo = new ParamInfo();
         gameParamInfo.setGameId(1170521);//此处需要填写游戏在UC开发者后台创建的游戏的ID
-        if (shootinstance.getRequestedOrientation() == 0){//SDK使用的游戏方向
+        if (shootinstance.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){//SDK使用的游戏方向
             gameParamInfo.setOrientation(UCOrientation.LANDSCAPE);
         }
         else
@@ -396,7 +397,7 @@ public class shootAndroid extends Activity   implements IUnityPlayerLifecycleEve
     public void onTrimMemory(int level)
     {
         super.onTrimMemory(level);
-        if(level == 15)
+        if(level == TRIM_MEMORY_RUNNING_CRITICAL)
         {
             mUnityPlayer.lowMemory();
         }
