@@ -1,7 +1,6 @@
 package start;
 
 import com.elnenor.stickvar.aligames.Game;
-import com.elnenor.stickvar.aligames.R;
 import com.elnenor.stickvar.aligames.shootAndroid;
 import com.unity3d.player.UnityPlayer;
 import com.welvolin.tools.SdkManager;
@@ -41,9 +40,9 @@ public class StartGame {
         game = Game.launch().get();
         System.out.println("shootAndroid created and resumed; the screen shows:");
         screen();
-        Game.runUntil(() -> game.findViewById(R.id.belrevia_common_authortext) == null && SdkManager.SdkInitFinished && Game.adSdkStarted(), 10000);
+        Game.runUntil(() -> Game.started(game), 10000);
         Game.run(300);
-        System.out.println("welcome overlay gone, ad SDKs started: " + (SdkManager.SdkInitFinished && Game.adSdkStarted()) + "; the screen shows:");
+        System.out.println("welcome overlay gone, ad SDKs started: " + Game.adSdksStarted() + "; the screen shows:");
         screen();
         unity();
 

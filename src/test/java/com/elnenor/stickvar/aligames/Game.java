@@ -78,17 +78,22 @@ public final class Game {
     /** Launches the game and runs it until the welcome overlay is gone and the ad SDKs are up. */
     public static shootAndroid start() throws Exception {
         final shootAndroid game = launch().get();
-        runUntil(() -> game.findViewById(R.id.belrevia_common_authortext) == null && SdkManager.SdkInitFinished && adSdkStarted(), 10000);
+        runUntil(() -> started(game), 10000);
         run(300);
         return game;
     }
 
-    /** Whether the channel's ad SDK has started; it does so on its own thread, after SdkInitFinished. */
-    public static boolean adSdkStarted() {
+    /** Whether the welcome overlay is gone and the ad SDKs have started. */
+    public static boolean started(shootAndroid game) {
+        return game.findViewById(R.id.belrevia_common_authortext) == null && adSdksStarted();
+    }
+
+    /** Whether the ad SDKs have started; the channel's starts on its own thread, after SdkInitFinished. */
+    public static boolean adSdksStarted() {
         try {
             Field inited = UcFs.class.getDeclaredField("Inited");
             inited.setAccessible(true);
-            return inited.getBoolean(null);
+            return SdkManager.SdkInitFinished && inited.getBoolean(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
